@@ -1,0 +1,27 @@
+package zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_classes;
+
+import android.content.Context;
+
+import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.R;
+
+/**
+ * Turns a byte count into a formatted string using the app's size strings, with 1024 as the step
+ * between units.
+ */
+public class Luko_ItemsVolumeGet {
+    public static String getHumanReadableSize(long apkSize, Context context) {
+        String humanReadableSize = "";
+        if (apkSize < 1024) {
+            humanReadableSize = (String.format(context.getString(R.string.app_size_b), (double) (apkSize)));
+        } else if (apkSize < Math.pow(1024, 2)) {
+            // Integer division runs before the cast, so 1536 bytes shows as 1.0 KiB and not 1.5;
+            // the MiB and GiB branches divide as doubles and keep fractions.
+            humanReadableSize = (String.format(context.getString(R.string.app_size_kib), (double) (apkSize / 1024)));
+        } else if (apkSize < Math.pow(1024, 3)) {
+            humanReadableSize = (String.format(context.getString(R.string.app_size_mib), (double) (apkSize / Math.pow(1024, 2))));
+        } else {
+            humanReadableSize = (String.format(context.getString(R.string.app_size_gib), (double) (apkSize / Math.pow(1024, 3))));
+        }
+        return humanReadableSize;
+    }
+}
