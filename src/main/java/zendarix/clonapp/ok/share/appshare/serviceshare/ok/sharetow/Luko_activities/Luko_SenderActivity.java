@@ -278,20 +278,20 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
 
 
 
-        searchingview = findViewById(R.id.searchingradarView);
-        retrybutton = findViewById(R.id.button_retry);
-        mobileimg = findViewById(R.id.centerImage_main);
-        retrytxt = findViewById(R.id.retry_txt);
-        mainreceivertxt = findViewById(R.id.searchingreceviers);
-        foundDevice = findViewById(R.id.foundDevice);
-        foundDevice2 = findViewById(R.id.foundDevice2);
-        foundDevice3 = findViewById(R.id.foundDevice3);
-        foundDevice4 = findViewById(R.id.foundDevice4);
-        tv1 = findViewById(R.id.tvfoundDevice);
-        tv2 = findViewById(R.id.textViewfoundDevice2);
-        tv3 = findViewById(R.id.textViewfoundDevice3);
-        tv4 = findViewById(R.id.textViewfoundDevice4);
-        ImageView centerImg = findViewById(R.id.centerImage_main);
+        searchingview = (Luko_ScaningAnimation) findViewById(R.id.searchingradarView);
+        retrybutton = (Button) findViewById(R.id.button_retry);
+        mobileimg = (ImageView) findViewById(R.id.centerImage_main);
+        retrytxt = (TextView) findViewById(R.id.retry_txt);
+        mainreceivertxt = (TextView) findViewById(R.id.searchingreceviers);
+        foundDevice = (ImageView) findViewById(R.id.foundDevice);
+        foundDevice2 = (ImageView) findViewById(R.id.foundDevice2);
+        foundDevice3 = (ImageView) findViewById(R.id.foundDevice3);
+        foundDevice4 = (ImageView) findViewById(R.id.foundDevice4);
+        tv1 = (TextView) findViewById(R.id.tvfoundDevice);
+        tv2 = (TextView) findViewById(R.id.textViewfoundDevice2);
+        tv3 = (TextView) findViewById(R.id.textViewfoundDevice3);
+        tv4 = (TextView) findViewById(R.id.textViewfoundDevice4);
+        ImageView centerImg = (ImageView) findViewById(R.id.centerImage_main);
 
 
         searchingview.startAnimation();
@@ -506,13 +506,12 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 createSet.setDuration(400);
                 createSet.setInterpolator(new AccelerateDecelerateInterpolator());
                 animList = new ArrayList<>();
-                // foundDevice2 and foundDevice3 are animated but not set VISIBLE here, so they
-                // appear only if their layout already shows them.
                 scaleXAni = ObjectAnimator.ofFloat(foundDevice2, "ScaleX", new float[]{0.0F, 1.2F, 1.0F});
                 animList.add(scaleXAni);
                 scaleYAni = ObjectAnimator.ofFloat(foundDevice2, "ScaleY", new float[]{0.0F, 1.2F, 1.0F});
                 animList.add(scaleYAni);
                 createSet.playTogether(animList);
+                foundDevice2.setVisibility(View.VISIBLE);
                 createSet.start();
                 tv1.setText("" + Luko_CustomWifiApManager.scanlist.get(0).SSID);
             } else {
@@ -537,6 +536,7 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 scaleYAni = ObjectAnimator.ofFloat(foundDevice2, "ScaleY", new float[]{0.0F, 1.2F, 1.0F});
                 animList.add(scaleYAni);
                 createSet.playTogether(animList);
+                foundDevice2.setVisibility(View.VISIBLE);
                 createSet.start();
 
                 createSet = new AnimatorSet();
@@ -548,6 +548,7 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 scaleYAni = ObjectAnimator.ofFloat(foundDevice3, "ScaleY", new float[]{0.0F, 1.2F, 1.0F});
                 animList.add(scaleYAni);
                 createSet.playTogether(animList);
+                foundDevice3.setVisibility(View.VISIBLE);
                 createSet.start();
                 tv1.setText("" + Luko_CustomWifiApManager.scanlist.get(0).SSID);
             }

@@ -227,7 +227,7 @@ public class Luko_receiveFiles implements Luko_ServerSocket.SocketListener {
                     fos.flush();
 
 
-                    long total = 0;
+                    long total = remaining;
                     // Reads until the sender closes the socket; there is no length check against
                     // mSize, so a short or long body is kept as received.
                     while ((readBytesCount = socketInputStream.read(fileReadBuffer)) > 0) {
@@ -249,8 +249,7 @@ public class Luko_receiveFiles implements Luko_ServerSocket.SocketListener {
                     }
 
 
-                    // total counts only the loop's bytes, not the part of the body written from
-                    // the first read.
+                    // total counts the whole body, the part written from the first read included.
                     Luko_ReceiverActivity.getWifi_obj().totalSizeReceived = Luko_ReceiverActivity.getWifi_obj().totalSizeReceived + total;
                     fos.flush();
                     fos.close();
@@ -331,7 +330,7 @@ public class Luko_receiveFiles implements Luko_ServerSocket.SocketListener {
      * Compares canonical paths, so symbolic links and ".." are resolved first. The trailing
      * separator stops a sibling such as "/store2" matching the base "/store".
      */
-    private static boolean isInsideDir(File dir, File target) throws IOException {
+    public static boolean isInsideDir(File dir, File target) throws IOException {
         String base = dir.getCanonicalPath();
         String path = target.getCanonicalPath();
         if (!base.endsWith(File.separator)) {

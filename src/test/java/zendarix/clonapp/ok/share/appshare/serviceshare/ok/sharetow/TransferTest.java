@@ -1,0 +1,241 @@
+package zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWifiManager;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_activities.Luko_LoadingActivity;
+import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_activities.Luko_Mainclass;
+import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_activities.Luko_SenderActivity;
+import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_classes.Luko_MpFourItemsGet;
+import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_classes.Luko_receiveFiles;
+import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_connections.Luko_CustomWifiApManager;
+import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_connections.Luko_ReceiverActivity;
+import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_connections.Luko_ServerSocket;
+import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_connections.Luko_socketClient;
+import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_model.Luko_MediaItem;
+import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_searchfiles.Luko_LoadAllGetData;
+import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_testing.Luko_ReceivingProgressStatusShow;
+import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_testing.Luko_TestingSendindDataClient;
+
+/** Jobs 9 and 10: Send and Receive over loopback, the device's radio played through the Wi-Fi shadows. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferTest {
+    Context app = RuntimeEnvironment.getApplication();
+    ShadowWifiManager wifi = shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE));
+    Luko_MainActivity main;
+    File store;
+
+    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+    @Before
+    public void setUp() throws Exception {
+        Luko_socketClient.isNetworAvailable = false;
+        Luko_CustomWifiApManager.isSenderCalled = false;
+        Luko_MpFourItemsGet.isSendingAgain = false;
+        Luko_LoadAllGetData.list_path.clear();
+        Luko_MediaItem.setTotal_files_size(0);
+        Luko_receiveFiles.SingleTransferMb = Luko_receiveFiles.TotaltransferSize = 0;
+        Luko_TestingSendindDataClient.SingleTransferMb = Luko_TestingSendindDataClient.TotaltransferSize = 0;
+        Luko_ReceivingProgressStatusShow.list.clear();
+        Field dir = Luko_ReceiverActivity.class.getDeclaredField("STORE_DIR"); // fixed once per run
+        dir.setAccessible(true);
+        store = new File((String) dir.get(null));
+        for (File f : store.exists() ? store.listFiles() : new File[0]) f.delete();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the splash's loader, then the main screen
+        Activity splash = Robolectric.buildActivity(Luko_Mainclass.class).setup().get();
+        idle();
+        main = Robolectric.buildActivity(Luko_MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+    }
+
+    @After
+    public void tearDown() { Luko_ServerSocket.close(); }
+
+    void broadcast(Intent intent) {
+        app.sendBroadcast(intent);
+        idle();
+    }
+
+    void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    /** Main screen, Receive; the device then reports the hotspot enabled. */
+    Luko_ReceiverActivity receiver() {
+        main.findViewById(R.id.btn_receive).performClick();
+        Luko_ReceiverActivity r = Robolectric.buildActivity(Luko_ReceiverActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        broadcast(new Intent(Luko_CustomWifiApManager.WIFI_AP_STATE_CHANGED_ACTION).putExtra(Luko_CustomWifiApManager.EXTRA_WIFI_AP_STATE, 13));
+        return r;
+    }
+
+    /** Main screen, Send; the paths as the picker leaves them; the send button, 5.5 s later the sender screen. */
+    Luko_SenderActivity sender(File... files) {
+        main.findViewById(R.id.btn_send).performClick();
+        Luko_LoadingActivity pick = Robolectric.buildActivity(Luko_LoadingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        for (File f : files) {
+            Luko_LoadAllGetData.list_path.add(f.getAbsolutePath());
+            Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() + f.length());
+        }
+        pick.findViewById(R.id.btnMorph1).performClick();
+        ShadowLooper.idleMainLooper(5500, TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(pick).getNextStartedActivity();
+        assertEquals("sender", next.getStringExtra("user"));
+        return Robolectric.buildActivity(Luko_SenderActivity.class, next).setup().get();
+    }
+
+    void scan(String... ssids) {
+        List<ScanResult> results = new ArrayList<>();
+        for (String ssid : ssids) {
+            ScanResult r = new ScanResult();
+            r.SSID = ssid;
+            r.BSSID = "02:00:00:00:00:0" + results.size();
+            results.add(r);
+        }
+        wifi.setScanResults(results);
+        broadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+    }
+
+    File media(String name, int size) throws Exception {
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        File f = new File(app.getExternalFilesDir(null), "picked/" + name);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    static int progress(Activity a, int id) { return ((ProgressBar) a.findViewById(id)).getProgress(); }
+
+    static int rows(Activity a) {
+        ListView lv = a.findViewById(R.id.listView);
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
+    }
+
+    @Test
+    public void sendAndReceive_twoFilesArriveWithTheirNamesAndBytes() throws Exception {
+        Luko_ReceiverActivity receiving = receiver();
+        assertTrue(((TextView) receiving.findViewById(R.id.tv_hotspot)).getText().toString().startsWith("ShareAll_"));
+        File photo = media("beach.jpg", 70000), song = media("tune.mp3", 45000);
+        Luko_SenderActivity sending = sender(photo, song);
+
+        scan("HomeNet", "ShareAll_robolectric");
+        sending.findViewById(R.id.foundDevice).performClick();
+        WifiInfo info = new WifiInfo.Builder().setSsid("ShareAll_robolectric".getBytes()).build();
+        wifi.setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f; // 127.0.0.1, first byte lowest
+        wifi.setDhcpInfo(dhcp);
+        broadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+
+        Button again = (Button) sending.findViewById(R.id.btn_sendfilesagain);
+        await(() -> again.getVisibility() == View.VISIBLE && rows(receiving) == 2);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(store, "beach.jpg").toPath()));
+        assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(new File(store, "tune.mp3").toPath()));
+        assertEquals(2, store.list().length);
+        assertEquals(Arrays.asList(100, 100), Arrays.asList(progress(receiving, R.id.received_progress), progress(receiving, R.id.pb_total)));
+        assertEquals(Arrays.asList(100, 100), Arrays.asList(progress(sending, R.id.received_progress), progress(sending, R.id.pb_total)));
+        assertEquals(2, rows(receiving));
+        assertEquals(2, rows(sending));
+        assertEquals(View.VISIBLE, again.getVisibility());
+    }
+
+    /** The test plays the sender: one connection, the header, the bytes. */
+    static void push(String title, int size) throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", Luko_ServerSocket.PORT)) {
+            OutputStream out = socket.getOutputStream();
+            out.write(("_id:7\r\n_mdata:/storage/emulated/0/" + title + "\r\n_mtitle:" + title + "\r\n_msize:" + size
+                    + "\r\n_mtptalsize:" + size + "\r\n\r\n").getBytes());
+            out.write(new byte[size]);
+        }
+    }
+
+    @Test
+    public void scan_noHotspotShowsRetry_twoHotspotsShowTwoDevices() throws Exception {
+        Luko_SenderActivity s = sender(media("a.jpg", 10));
+        scan("HomeNet");
+        assertEquals(View.VISIBLE, s.findViewById(R.id.button_retry).getVisibility());
+        assertEquals("No receiver found", ((TextView) s.findViewById(R.id.searchingreceviers)).getText().toString());
+        s.findViewById(R.id.button_retry).performClick();
+        assertEquals(View.INVISIBLE, s.findViewById(R.id.button_retry).getVisibility());
+        scan("ShareAll_one", "HomeNet", "ShareAll_two");
+        assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.INVISIBLE), Arrays.asList(s.findViewById(R.id.foundDevice).getVisibility(),
+                s.findViewById(R.id.foundDevice2).getVisibility(), s.findViewById(R.id.foundDevice3).getVisibility()));
+        assertEquals("ShareAll_one", ((TextView) s.findViewById(R.id.tvfoundDevice)).getText().toString());
+    }
+
+    @Test
+    public void receive_sameNameKeptUnderNewName_badCharactersDropped_escapingTitleRefused() throws Exception {
+        receiver();
+        push("re:port?.txt", 40000);
+        push("report.txt", 300);
+        push("../escape.txt", 200);
+        push("last.txt", 5);
+        await(() -> new File(store, "last.txt").exists());
+        assertEquals(40000, new File(store, "report.txt").length());
+        assertEquals(300, new File(store, "report(1).txt").length());
+        assertFalse(new File(store.getParentFile(), "escape.txt").exists());
+        assertEquals(3, store.list().length);
+    }
+
+    @Test
+    public void receive_tooLittleFreeSpace_showsErrorDialogAndStoresNothing() throws Exception {
+        Luko_ReceiverActivity r = receiver();
+        File ext = r.getExternalFilesDir(null); // its free space is what the receiver measures
+        ext.delete();
+        Files.createSymbolicLink(ext.toPath(), new File(ext.getParentFile(), "gone").toPath()); // a volume that is not there: 0 bytes free
+        push("big.mp4", 1000);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, store.list().length);
+    }
+}
