@@ -44,6 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_activities.Luko_LoadingActivity;
@@ -84,11 +85,10 @@ public class TransferTest {
         dir.setAccessible(true);
         store = new File((String) dir.get(null));
         for (File f : store.exists() ? store.listFiles() : new File[0]) f.delete();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the splash's loader, then the main screen
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the screens' loaders finish at once
         Activity splash = Robolectric.buildActivity(Luko_Mainclass.class).setup().get();
         idle();
         main = Robolectric.buildActivity(Luko_MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        ShadowPausedAsyncTask.overrideExecutor(null);
     }
 
     @After
@@ -173,6 +173,7 @@ public class TransferTest {
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007f; // 127.0.0.1, first byte lowest
         wifi.setDhcpInfo(dhcp);
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool()); // the sender's tasks on threads of their own
         broadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
 
