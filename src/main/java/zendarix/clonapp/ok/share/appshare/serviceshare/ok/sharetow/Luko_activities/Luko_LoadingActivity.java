@@ -268,6 +268,7 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
             // searchView is set in onCreateOptionsMenu; this branch depends on the menu having
             // been created before isSearched_open can be true.
             if (!searchView.isIconified()) {
+                searchView.setQuery("", false);
                 searchView.setIconified(true);
             }
             Luko_LoadAllGetData.isSearched_open = false;
@@ -555,9 +556,11 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
     public void SendData() {
 
         if (Luko_LoadAllGetData.list_path != null) {
+            Luko_MediaItem.setTotal_files_size(0);
             for (int i = 0; i < Luko_LoadAllGetData.list_path.size(); i++) {
                 File f = new File(Luko_LoadAllGetData.list_path.get(i));
                 Allfiles.add(f);
+                Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() + f.length());
                 Log.i("iamins", " Luko_LoadAllGetData.list_path.get(i) = " + Luko_LoadAllGetData.list_path.get(i));
             }
         }

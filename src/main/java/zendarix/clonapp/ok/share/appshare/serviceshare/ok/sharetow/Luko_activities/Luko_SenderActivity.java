@@ -369,6 +369,7 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 // Index 1 exists only when at least two hotspots were found; with one result this
                 // throws.
                 boolean check = mLukoWifiApManagerCustom.connectToHotspot(Luko_CustomWifiApManager.scanlist.get(1));
+                Luko_CustomWifiApManager.ConnectedSSID = Luko_CustomWifiApManager.scanlist.get(1).SSID;
                 if (check) {
                     setContentView(R.layout.luko_transfer_portal);
                     lvSendingReceivingData = (ListView) findViewById(R.id.listView);
@@ -382,11 +383,10 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
             @Override
             public void onClick(View view) {
                 exec.shutdownNow();
-                // Unlike the first two icons, this one does not switch to the transfer layout, so
-                // the lookups below search the current layout.
                 boolean check = mLukoWifiApManagerCustom.connectToHotspot(Luko_CustomWifiApManager.scanlist.get(2));
+                Luko_CustomWifiApManager.ConnectedSSID = Luko_CustomWifiApManager.scanlist.get(2).SSID;
                 if (check) {
-
+                    setContentView(R.layout.luko_transfer_portal);
                     lvSendingReceivingData = (ListView) findViewById(R.id.listView);
                     pbTransfersFiles = (ProgressBar) findViewById(R.id.received_progress);
                     Log.i("iamin", "Else setcontent founddevice3");
@@ -487,7 +487,6 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 createSet.playTogether(animList);
                 foundDevice.setVisibility(View.VISIBLE);
                 createSet.start();
-                // Only the first SSID gets a label; the other icons show no name.
                 tv1.setText("" + Luko_CustomWifiApManager.scanlist.get(0).SSID);
             } else if (counter == 2) {
                 AnimatorSet createSet = new AnimatorSet();
@@ -514,6 +513,7 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 foundDevice2.setVisibility(View.VISIBLE);
                 createSet.start();
                 tv1.setText("" + Luko_CustomWifiApManager.scanlist.get(0).SSID);
+                tv2.setText("" + Luko_CustomWifiApManager.scanlist.get(1).SSID);
             } else {
                 AnimatorSet createSet = new AnimatorSet();
                 createSet.setDuration(400);
@@ -551,6 +551,8 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 foundDevice3.setVisibility(View.VISIBLE);
                 createSet.start();
                 tv1.setText("" + Luko_CustomWifiApManager.scanlist.get(0).SSID);
+                tv2.setText("" + Luko_CustomWifiApManager.scanlist.get(1).SSID);
+                tv3.setText("" + Luko_CustomWifiApManager.scanlist.get(2).SSID);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -232,13 +232,11 @@ public class Luko_apkzAdapter extends BaseAdapter {
             Luko_AppList audioItems = listStorage.get(i);
             if (!audioItems.isAppSelected()) {
                 lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount()+1);
-                // Here the label shows lukoMediaItem's count, while a row tap shows the size of
-                // list_path.
-                Luko_LoadingActivity.btnSelectedCount.setText(""+lukoMediaItem.getSelectCount());
                 Log.i("iamina"," Audio = Select All");
                 audioItems.setIsAppSelected(true);
                 lukoAppLists_selected_items.add(audioItems);
                 Luko_LoadAllGetData.list_path.add(audioItems.getApp_path());
+                Luko_LoadingActivity.btnSelectedCount.setText(""+Luko_LoadAllGetData.list_path.size());
 
             }
 
@@ -255,11 +253,11 @@ public class Luko_apkzAdapter extends BaseAdapter {
             Luko_AppList audioItems = listStorage.get(i);
             if (audioItems.isAppSelected()) {
                 lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount()-1);
-                Luko_LoadingActivity.btnSelectedCount.setText(""+lukoMediaItem.getSelectCount());
 
                 audioItems.setIsAppSelected(false);
                 lukoAppLists_selected_items.remove(audioItems);
                 Luko_LoadAllGetData.list_path.remove(audioItems.getApp_path());
+                Luko_LoadingActivity.btnSelectedCount.setText(""+Luko_LoadAllGetData.list_path.size());
                 Log.i("iamina"," Audio = UnSelect All = "+audioItems.getName());
             }else Log.i("iamina"," Audio = already UnSelect All = "+audioItems.getName());
         }

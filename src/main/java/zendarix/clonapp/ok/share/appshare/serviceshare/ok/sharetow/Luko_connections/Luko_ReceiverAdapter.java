@@ -98,7 +98,7 @@ public class Luko_ReceiverAdapter extends BaseAdapter {
 								ret.setData( Uri .fromFile(file));
 								context.startActivity(ret);
 								Log.i("iamins", "ext = apk = "+listStorage.get(position).getText1());
-							} else if (extension.equalsIgnoreCase("acc") || extension.equalsIgnoreCase("flac")|| extension.equalsIgnoreCase("ogg") || extension.equalsIgnoreCase("mid") || extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("xmf") || extension.equalsIgnoreCase("wav")) {
+							} else if (extension.equalsIgnoreCase("aac") || extension.equalsIgnoreCase("flac")|| extension.equalsIgnoreCase("ogg") || extension.equalsIgnoreCase("mid") || extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("xmf") || extension.equalsIgnoreCase("wav")) {
 								Intent i3 = new Intent();
 								i3.setAction(android.content.Intent.ACTION_VIEW);
 								i3.setDataAndType(Uri.fromFile(file), "audio/*");

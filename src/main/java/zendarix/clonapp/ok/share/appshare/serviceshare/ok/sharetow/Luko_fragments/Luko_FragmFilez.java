@@ -84,8 +84,8 @@ public class Luko_FragmFilez extends Fragment {
 		tvTotalPhone.setText("Total  = "+Luko_MpThreeItems.getHumanReadableSize(getActivity(), freeBytesExternal));
 		tvTotalSdcard.setText("Total  = "+Luko_MpThreeItems.getHumanReadableSize(getActivity(), freeBytesInternal));
 		
-		tvavailPhone.setText("Available = "+Luko_MpThreeItems.getHumanReadableSize(getActivity(), availBytesInternal));
-		tvAvailSdcard.setText("Available = "+Luko_MpThreeItems.getHumanReadableSize(getActivity(), availBytesExternal));
+		tvavailPhone.setText("Available = "+Luko_MpThreeItems.getHumanReadableSize(getActivity(), availBytesExternal));
+		tvAvailSdcard.setText("Available = "+Luko_MpThreeItems.getHumanReadableSize(getActivity(), availBytesInternal));
 		
 		
 		btnGetStorage.setOnClickListener(new View.OnClickListener() {

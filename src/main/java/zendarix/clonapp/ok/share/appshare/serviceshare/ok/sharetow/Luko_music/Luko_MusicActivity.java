@@ -125,6 +125,14 @@ public class Luko_MusicActivity extends Fragment {
                 Luko_MusicActivity.this.ALBUM();
             }
         });
+        getActivity().findViewById(R.id.btn_artist).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Luko_LoadAllGetData.music_isMusicAlbumOpen = false;
+                Luko_LoadAllGetData.music_isAllSong = false;
+                Luko_MusicActivity.this.ARTIST();
+            }
+        });
         btnAllSongs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,6 +147,9 @@ public class Luko_MusicActivity extends Fragment {
 
         lukoAlbumrAdapter_ob = new Luko_AlbumrAdapter(getActivity(), albums_arraylist);
         lvAlbum.setAdapter(lukoAlbumrAdapter_ob);
+        lukoArtist_arraylist = lukoMusicLibrary_obj.getArtists();
+        lukoArtistAdapter_obj = new Luko_ArtistAdapter(getActivity(), lukoArtist_arraylist);
+        lvArtist.setAdapter(lukoArtistAdapter_obj);
         lvAlbum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

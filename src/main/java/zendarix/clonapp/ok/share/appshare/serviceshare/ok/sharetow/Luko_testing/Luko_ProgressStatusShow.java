@@ -215,7 +215,7 @@ Log.i("iaminsz", "when app name null seprated = "+seprated[0]);
 				    updateList();
                     
 
-					} else if (ext.equalsIgnoreCase("acc") ||
+					} else if (ext.equalsIgnoreCase("aac") ||
 							ext.equalsIgnoreCase("flac")
 									||
 									ext.equalsIgnoreCase("ogg") ||

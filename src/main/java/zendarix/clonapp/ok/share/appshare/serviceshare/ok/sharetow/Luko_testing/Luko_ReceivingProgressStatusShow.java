@@ -225,7 +225,7 @@ public class Luko_ReceivingProgressStatusShow {
                     updateList();
 
 
-                } else if (ext.equalsIgnoreCase("acc") ||
+                } else if (ext.equalsIgnoreCase("aac") ||
                         ext.equalsIgnoreCase("flac")
                         ||
                         ext.equalsIgnoreCase("ogg") ||
