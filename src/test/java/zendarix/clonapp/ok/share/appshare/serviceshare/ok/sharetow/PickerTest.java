@@ -145,6 +145,8 @@ public class PickerTest {
         Media.row("audio/media", "_id", 2L, "title", "Song Two", "artist", "Bob", "album", "Second", "album_id", 11L, "is_music", 1, "_data", song2);
         Media.row("audio/albums", "_id", 10L, "album", "First", "artist", "Ann", "numsongs", 1, "minyear", "2020");
         Media.row("audio/albums", "_id", 11L, "album", "Second", "artist", "Bob", "numsongs", 1, "minyear", "2021");
+        Media.row("audio/artists", "_id", 20L, "artist", "Ann", "number_of_albums", 1, "number_of_tracks", 1);
+        Media.row("audio/artists", "_id", 21L, "artist", "Bob", "number_of_albums", 1, "number_of_tracks", 1);
         Media.row("file", "_id", 5L, "_data", doc);
         Robolectric.buildContentProvider(Media.class).create("media");
         for (String[] app : new String[][]{{"org.chess", "Chess"}, {"org.notes", "Notepad"}}) {
@@ -264,7 +266,7 @@ public class PickerTest {
     }
 
     @Test
-    public void music_allSongs_albumSongs() {
+    public void music_allSongs_albumSongs_artists_selectAllSendsTotal() {
         tab(2);
         assertEquals(2, count(R.id.lv_songs));
         View row = child(R.id.lv_songs, 0);
@@ -286,24 +288,35 @@ public class PickerTest {
         assertEquals(800, Luko_MediaItem.getTotal_files_size());
         act.onBackPressed();
         assertEquals(View.VISIBLE, act.findViewById(R.id.lv_album).getVisibility());
+
+        act.findViewById(R.id.btn_artist).performClick();
+        assertEquals("Bob", ((TextView) child(R.id.lv_artist, 1).findViewById(R.id.audio_name)).getText().toString());
+        assertEquals(2, count(R.id.lv_artist));
+        act.findViewById(R.id.btn_allsong).performClick();
+        act.findViewById(R.id.check_boxSelectAllMuc).performClick(); // adds Song One to the album's pick
+        assertEquals("2", badge());
+        act.findViewById(R.id.btnMorph1).performClick();
+        assertEquals(700 + 800, Luko_MediaItem.getTotal_files_size());
     }
 
     @Test
-    public void apps_selectAll_unselectAll_singleToggle() {
+    public void apps_selectAll_unselectAll_keepOtherPick_singleToggle() {
+        tab(2);
+        child(R.id.lv_songs, 0).findViewById(R.id.rel_music).performClick(); // a pick in another tab
         tab(3);
         assertEquals(2, count(R.id.gridview_appslist));
         act.findViewById(R.id.checkbox_AppSelectAll).performClick();
-        assertEquals("2", badge());
-        assertEquals(Arrays.asList("/data/app/org.chess/base.apk", "/data/app/org.notes/base.apk"), Luko_LoadAllGetData.list_path);
+        assertEquals("3", badge());
+        assertEquals(Arrays.asList("/data/app/org.chess/base.apk", "/data/app/org.notes/base.apk"), Luko_LoadAllGetData.list_path.subList(1, 3));
         assertTrue(shown(child(R.id.gridview_appslist, 1), R.id.btn_selectedapp));
         act.findViewById(R.id.checkbox_AppSelectAll).performClick();
-        assertEquals("0", badge());
-        assertTrue(Luko_LoadAllGetData.list_path.isEmpty());
+        assertEquals("1", badge());
+        assertEquals(1, Luko_LoadAllGetData.list_path.size());
         View app = child(R.id.gridview_appslist, 0);
         assertFalse(shown(app, R.id.btn_selectedapp));
         app.findViewById(R.id.rel_items).performClick();
         assertTrue(shown(app, R.id.btn_selectedapp));
-        assertEquals("1", badge());
+        assertEquals("2", badge());
     }
 
     @Test
@@ -320,7 +333,7 @@ public class PickerTest {
     }
 
     @Test
-    public void search_findsByPart_emptyShowsAll_closeMarksTab() {
+    public void search_findsByPart_emptyShowsAll_backWithTextClosesAndMarksTab() {
         tab(3);
         SearchView search = (SearchView) ((Toolbar) act.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
         search.findViewById(R.id.search_button).performClick();
@@ -336,7 +349,8 @@ public class PickerTest {
         search.setQuery("", false);
         assertEquals(all, count(R.id.lv_alldata));
 
-        search.findViewById(R.id.search_close_btn).performClick();
+        search.setQuery("HES", false);
+        act.onBackPressed(); // one Back closes the search even with text typed
         assertFalse(Luko_LoadAllGetData.isSearched_open);
         assertEquals(View.GONE, act.findViewById(R.id.lv_alldata).getVisibility());
         assertEquals("1", badge());

@@ -58,6 +58,7 @@ import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_connecti
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_connections.Luko_socketClient;
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_model.Luko_MediaItem;
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_searchfiles.Luko_LoadAllGetData;
+import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_testing.Luko_ProgressStatusShow;
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_testing.Luko_ReceivingProgressStatusShow;
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_testing.Luko_TestingSendindDataClient;
 
@@ -163,19 +164,12 @@ public class TransferTest {
     public void sendAndReceive_twoFilesArriveWithTheirNamesAndBytes() throws Exception {
         Luko_ReceiverActivity receiving = receiver();
         assertTrue(((TextView) receiving.findViewById(R.id.tv_hotspot)).getText().toString().startsWith("ShareAll_"));
-        File photo = media("beach.jpg", 70000), song = media("tune.mp3", 45000);
+        File photo = media("beach.jpg", 45000), song = media("tune.mp3", 70000); // smaller first: the receiver's screen updates for it run after the next file began
         Luko_SenderActivity sending = sender(photo, song);
 
         scan("HomeNet", "ShareAll_robolectric");
         sending.findViewById(R.id.foundDevice).performClick();
-        WifiInfo info = new WifiInfo.Builder().setSsid("ShareAll_robolectric".getBytes()).build();
-        wifi.setConnectionInfo(info);
-        DhcpInfo dhcp = new DhcpInfo();
-        dhcp.gateway = 0x0100007f; // 127.0.0.1, first byte lowest
-        wifi.setDhcpInfo(dhcp);
-        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool()); // the sender's tasks on threads of their own
-        broadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        connected("ShareAll_robolectric", 2);
 
         Button again = (Button) sending.findViewById(R.id.btn_sendfilesagain);
         await(() -> again.getVisibility() == View.VISIBLE && rows(receiving) == 2);
@@ -189,6 +183,37 @@ public class TransferTest {
         assertEquals(View.VISIBLE, again.getVisibility());
     }
 
+    /**
+     * The device reports the sender joined ssid, the receiver at the DHCP gateway (loopback). Both phones share
+     * one main thread here, so their screens catch up only once the files (and the rows the app adds off that
+     * thread) are in: no layout pass can see a list grow under it.
+     */
+    void connected(String ssid, int files) throws Exception {
+        wifi.setConnectionInfo(new WifiInfo.Builder().setSsid(ssid.getBytes()).build());
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f; // 127.0.0.1, first byte lowest
+        wifi.setDhcpInfo(dhcp);
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool()); // the sender's tasks on threads of their own
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        for (int i = 0; i < 9 && !Luko_CustomWifiApManager.isSenderCalled; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        for (int i = 0; i < 500 && Math.min(Luko_ProgressStatusShow.list.size(), Luko_ReceivingProgressStatusShow.list.size()) < files; i++) Thread.sleep(20);
+    }
+
+    @Test
+    public void thirdDevice_tapConnectsAndSends() throws Exception {
+        Luko_ReceiverActivity receiving = receiver();
+        File song = media("tune.aac", 40000);
+        Luko_SenderActivity sending = sender(song);
+        scan("ShareAll_a", "ShareAll_b", "ShareAll_c");
+        sending.findViewById(R.id.foundDevice3).performClick();
+        connected("ShareAll_c", 1);
+        Button again = (Button) sending.findViewById(R.id.btn_sendfilesagain);
+        await(() -> again.getVisibility() == View.VISIBLE && rows(receiving) == 1);
+        assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(new File(store, "tune.aac").toPath()));
+        assertEquals(1, rows(sending)); // the sender lists the .aac too
+    }
+
     /** The test plays the sender: one connection, the header, the bytes. */
     static void push(String title, int size) throws Exception {
         try (Socket socket = new Socket("127.0.0.1", Luko_ServerSocket.PORT)) {
@@ -200,7 +225,7 @@ public class TransferTest {
     }
 
     @Test
-    public void scan_noHotspotShowsRetry_twoHotspotsShowTwoDevices() throws Exception {
+    public void scan_noHotspotShowsRetry_twoOrThreeHotspotsShowThatManyDevices() throws Exception {
         Luko_SenderActivity s = sender(media("a.jpg", 10));
         scan("HomeNet");
         assertEquals(View.VISIBLE, s.findViewById(R.id.button_retry).getVisibility());
@@ -211,20 +236,32 @@ public class TransferTest {
         assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, View.INVISIBLE), Arrays.asList(s.findViewById(R.id.foundDevice).getVisibility(),
                 s.findViewById(R.id.foundDevice2).getVisibility(), s.findViewById(R.id.foundDevice3).getVisibility()));
         assertEquals("ShareAll_one", ((TextView) s.findViewById(R.id.tvfoundDevice)).getText().toString());
+        String[] three = {"ShareAll_one", "ShareAll_two", "ShareAll_three"};
+        scan(three);
+        int[][] ids = {{R.id.foundDevice, R.id.tvfoundDevice}, {R.id.foundDevice2, R.id.textViewfoundDevice2}, {R.id.foundDevice3, R.id.textViewfoundDevice3}};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.VISIBLE, s.findViewById(ids[i][0]).getVisibility());
+            assertEquals(three[i], ((TextView) s.findViewById(ids[i][1])).getText().toString());
+        }
     }
 
     @Test
-    public void receive_sameNameKeptUnderNewName_badCharactersDropped_escapingTitleRefused() throws Exception {
-        receiver();
+    public void receive_sameNameKeptUnderNewName_badCharactersDropped_escapingTitleRefused_aacRow() throws Exception {
+        Luko_ReceiverActivity r = receiver();
         push("re:port?.txt", 40000);
         push("report.txt", 300);
         push("../escape.txt", 200);
+        push("song.aac", 40000); // more than one read: a row comes with the progress
         push("last.txt", 5);
-        await(() -> new File(store, "last.txt").exists());
+        await(() -> new File(store, "last.txt").exists() && rows(r) == 1);
         assertEquals(40000, new File(store, "report.txt").length());
         assertEquals(300, new File(store, "report(1).txt").length());
         assertFalse(new File(store.getParentFile(), "escape.txt").exists());
-        assertEquals(3, store.list().length);
+        assertEquals(4, store.list().length);
+        assertEquals(1, rows(r)); // only the song gets a row (no .txt rule)
+        ListView lv = r.findViewById(R.id.listView);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.linear_items).performClick(); // a tap opens it as audio
+        assertEquals("audio/*", shadowOf(r).getNextStartedActivity().getType());
     }
 
     @Test
