@@ -3,6 +3,7 @@ package zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -222,6 +224,19 @@ public class TransferTest {
                     + "\r\n_mtptalsize:" + size + "\r\n\r\n").getBytes());
             out.write(new byte[size]);
         }
+    }
+
+    @Test
+    public void send_nothingPicked_showsMessageAndStaysOnPicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions( // no permission screen starts either
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.findViewById(R.id.btn_send).performClick();
+        Luko_LoadingActivity pick = Robolectric.buildActivity(Luko_LoadingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        pick.findViewById(R.id.btnMorph1).performClick();
+        ShadowLooper.idleMainLooper(5500, TimeUnit.MILLISECONDS);
+        assertEquals("No file is selected", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pick).getNextStartedActivity());
     }
 
     @Test

@@ -323,9 +323,10 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
             Allfiles.clear();
             SendData();
 
-            // An empty selection only shows a message; it does not stop the rest of the method.
+            // An empty selection shows a message and stays on the picker.
             if (Allfiles.isEmpty()) {
                 Toast.makeText(Luko_LoadingActivity.this, "No file is selected", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             if (Luko_MpFourItemsGet.isSendingAgain==true)
