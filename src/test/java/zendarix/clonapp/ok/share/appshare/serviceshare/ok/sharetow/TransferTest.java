@@ -123,10 +123,7 @@ public class TransferTest {
         main.findViewById(R.id.btn_send).performClick();
         Luko_LoadingActivity pick = Robolectric.buildActivity(Luko_LoadingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
-        for (File f : files) {
-            Luko_LoadAllGetData.list_path.add(f.getAbsolutePath());
-            Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() + f.length());
-        }
+        for (File f : files) Luko_LoadAllGetData.list_path.add(f.getAbsolutePath());
         pick.findViewById(R.id.btnMorph1).performClick();
         ShadowLooper.idleMainLooper(5500, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(pick).getNextStartedActivity();

@@ -134,23 +134,19 @@ public class Luko_CustomWifiApManager {
     }
 
     public boolean connectToWifi(ScanResult scanResult, Context context) {
-        return connect((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE), scanResult);
-    }
-
-    public boolean connectToHotspot(ScanResult scanResult) {
-        return connect(mWifiManager, scanResult);
+        return connectToHotspot(scanResult);
     }
 
     /**
      * Adds an open network for the hotspot's SSID and enables it; true when both succeed.
      */
-    private boolean connect(WifiManager wifiManager, ScanResult scanResult) {
+    public boolean connectToHotspot(ScanResult scanResult) {
         mListener.onConnectionPreparing(scanResult.SSID);
         WifiConfiguration config = new WifiConfiguration();
         config.SSID = "\"" + scanResult.SSID + "\"";
         config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-        int networkId = wifiManager.addNetwork(config);
-        boolean success = networkId != -1 && wifiManager.enableNetwork(networkId, true);
+        int networkId = mWifiManager.addNetwork(config);
+        boolean success = networkId != -1 && mWifiManager.enableNetwork(networkId, true);
         mListener.onConnectionPrepared(success, scanResult.SSID);
         return success;
     }
