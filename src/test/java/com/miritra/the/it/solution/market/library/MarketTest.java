@@ -2,6 +2,7 @@ package com.miritra.the.it.solution.market.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -15,6 +16,7 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.miritra.the.it.solution.market.library.activity.PromotionalApps;
 
@@ -52,6 +54,19 @@ public class MarketTest {
 
     private static View panel(WebView web, int id) {
         return ((View) web.getParent()).findViewById(id);
+    }
+
+    /** Installs com.example.installed with a launcher activity and returns that activity. */
+    private ComponentName installLaunchable() {
+        ComponentName installed = new ComponentName("com.example.installed", "com.example.installed.Main");
+        PackageInfo info = new PackageInfo();
+        info.packageName = installed.getPackageName();
+        shadowOf(market.getPackageManager()).installPackage(info);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(market.getPackageManager()).addActivityIfNotPresent(installed);
+        shadowOf(market.getPackageManager()).addIntentFilterForActivity(installed, launcher);
+        return installed;
     }
 
     @Test
@@ -94,14 +109,7 @@ public class MarketTest {
     @Test
     public void linkOpensTheInstalledAppElseTheStoreElseTheDeveloperPage() {
         start(true);
-        ComponentName installed = new ComponentName("com.example.installed", "com.example.installed.Main");
-        PackageInfo info = new PackageInfo();
-        info.packageName = installed.getPackageName();
-        shadowOf(market.getPackageManager()).installPackage(info);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(market.getPackageManager()).addActivityIfNotPresent(installed);
-        shadowOf(market.getPackageManager()).addIntentFilterForActivity(installed, launcher);
+        ComponentName installed = installLaunchable();
 
         for (int i = 0; i < 4; i++) {
             WebView web = page(i);
@@ -110,6 +118,23 @@ public class MarketTest {
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://x.org/apps/com.example.missing");
             assertEquals("market://details?id=com.example.missing", shadowOf(market).getNextStartedActivity().getDataString());
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://x.org/about");
+            assertEquals("/store/apps/developer", shadowOf(market).getNextStartedActivity().getData().getPath());
+        }
+    }
+
+    /** A link's further parameters are not part of the package name, and the page, not the link, stays loaded. */
+    @Test
+    public void linkWithFurtherParametersIsHandledInPlace() {
+        start(true);
+        ComponentName installed = installLaunchable();
+        for (int i = 0; i < 4; i++) {
+            WebView web = page(i);
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            assertTrue(client.shouldOverrideUrlLoading(web, "https://x.org/details?id=com.example.installed&hl=en"));
+            assertEquals(installed, shadowOf(market).getNextStartedActivity().getComponent());
+            assertTrue(client.shouldOverrideUrlLoading(web, "https://x.org/details?id=com.example.missing&hl=en"));
+            assertEquals("market://details?id=com.example.missing", shadowOf(market).getNextStartedActivity().getDataString());
+            assertTrue(client.shouldOverrideUrlLoading(web, "https://x.org/about"));
             assertEquals("/store/apps/developer", shadowOf(market).getNextStartedActivity().getData().getPath());
         }
     }

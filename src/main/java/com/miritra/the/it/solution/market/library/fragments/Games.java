@@ -89,7 +89,7 @@ public class Games extends Fragment {
                 try {
                     checkurl = url;
                     String[] separated = checkurl.split("=");
-                    splitted = separated[1];
+                    splitted = separated[1].split("&")[0];
                 } catch (Exception e) {
                     try {
                         splitted = checkurl.substring(checkurl.lastIndexOf("com."));
@@ -103,12 +103,12 @@ public class Games extends Fragment {
 
                         games_webview.loadUrl(Game_url);
 
-                    return false;
+                    return true;
 
                     }
                 }
 
-                boolean flag = appInstalledOrNot(splitted);
+                boolean flag = appInstalledOrNot(splitted) && PromotionalApps.context.getPackageManager().getLaunchIntentForPackage(splitted) != null;
 
                 if (flag) {
                     if (PromotionalApps.context != null) {
@@ -148,7 +148,7 @@ public class Games extends Fragment {
 
                 }
 
-                return false;
+                return true;
             }
 
             public void onPageFinished(WebView view, String url) {

@@ -82,7 +82,7 @@ public class Hot extends Fragment {
 				try {
 					checkurl = url;
 					String[] separated = checkurl.split("=");
-					splitted = separated[1];
+					splitted = separated[1].split("&")[0];
 				} catch (Exception e) {
 					try {
 						splitted = checkurl.substring(checkurl.lastIndexOf("com."));
@@ -97,7 +97,7 @@ public class Hot extends Fragment {
 							hot_webview.loadUrl(Hot_url);
 
 						}
-						return false;
+						return true;
 
 					}
 				}
@@ -108,7 +108,7 @@ public class Hot extends Fragment {
 				Log.i("iaminh", " splitted= " + splitted + " "
 						+ "splitted2= " + splitted);
 
-				boolean flag = appInstalledOrNot(splitted);
+				boolean flag = appInstalledOrNot(splitted) && PromotionalApps.context.getPackageManager().getLaunchIntentForPackage(splitted) != null;
 
 				if (flag) {
 
@@ -157,7 +157,7 @@ public class Hot extends Fragment {
 
 				
 
-				return false;
+				return true;
 			}
 
 			public void onPageFinished(WebView view, String url) {

@@ -81,7 +81,7 @@ public class New extends Fragment {
                 try {
                     checkurl = url;
                     String[] separated = checkurl.split("=");
-                    splitted = separated[1];
+                    splitted = separated[1].split("&")[0];
                 } catch (Exception e) {
                     try {
                         splitted = checkurl.substring(checkurl.lastIndexOf("com."));
@@ -94,12 +94,12 @@ public class New extends Fragment {
 
                         new_webview.loadUrl(New_url);
 
-                        return false;
+                        return true;
 
                     }
                 }
 
-                boolean flag = appInstalledOrNot(splitted);
+                boolean flag = appInstalledOrNot(splitted) && PromotionalApps.context.getPackageManager().getLaunchIntentForPackage(splitted) != null;
 
                 if (flag) {
                     if (PromotionalApps.context != null) {
@@ -137,7 +137,7 @@ public class New extends Fragment {
 
                 }
 
-                return false;
+                return true;
             }
 
 

@@ -84,10 +84,10 @@ public class Tool extends Fragment
                 try {
                     checkurl = url;
                     String packagescheck[] = checkurl.split("=");
-                    // Only the text after the first '=' is used, so "details?id=com.a.b&hl=en"
-                    // yields "com.a.b&hl=en" and later '=' parts are dropped. A URL with no '='
+                    // Only the text after the first '=' up to the next '&' is used, so
+                    // "details?id=com.a.b&hl=en" yields "com.a.b". A URL with no '='
                     // makes the index 1 access throw and falls to the "com." search.
-                    splitted = packagescheck[1];
+                    splitted = packagescheck[1].split("&")[0];
                 } catch (Exception e) {
                     try {
                         int index = checkurl.lastIndexOf("com.");
@@ -102,21 +102,21 @@ public class Tool extends Fragment
                         }
 
                         tool_webview.loadUrl(Tool_url);
-                        // Returning false lets the WebView go on loading the clicked URL itself
-                        // after toolpage.html has been requested again.
-                        return false;
+                        // Returning true keeps the WebView from loading the clicked URL itself,
+                        // so toolpage.html, requested again, stays.
+                        return true;
 
                     }
                 }
                 // A null context makes this false, and the not-installed branch then only reloads
-                // the tool page.
-                boolean installed = appInstalledOrNot(splitted);
+                // the tool page. A package with no launcher activity is sent to the store too.
+                boolean installed = appInstalledOrNot(splitted) && PromotionalApps.context.getPackageManager().getLaunchIntentForPackage(splitted) != null;
                 if (installed) {
                     if (PromotionalApps.context != null) {
                         try {
                             if (PromotionalApps.context != null) {
-                                // getLaunchIntentForPackage can return null for a package with no
-                                // launcher activity; any exception from starting it is swallowed
+                                // A package with no launcher activity does not reach here (see
+                                // installed above); any exception from starting it is swallowed
                                 // and the tool page is not reloaded.
                                 Intent LaunchIntent = PromotionalApps.context.getPackageManager().getLaunchIntentForPackage(splitted);
                                 PromotionalApps.context.startActivity(LaunchIntent);
@@ -142,7 +142,7 @@ public class Tool extends Fragment
 
 
                 }
-                return false;
+                return true;
             }
 
             public void onPageFinished(WebView view, String url) {
