@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -355,5 +356,86 @@ public class PickerTest {
         assertEquals(View.GONE, act.findViewById(R.id.lv_alldata).getVisibility());
         assertEquals("1", badge());
         assertTrue(shown(child(R.id.gridview_appslist, 0), R.id.btn_selectedapp));
+    }
+
+    /** The app's start once more (splash, main screen, Send), keeping the picker's controller. */
+    ActivityController<Luko_LoadingActivity> restart() {
+        Activity splash = Robolectric.buildActivity(Luko_Mainclass.class).setup().get();
+        idle();
+        Activity main = Robolectric.buildActivity(Luko_MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.btn_send).performClick();
+        ActivityController<Luko_LoadingActivity> c = Robolectric.buildActivity(Luko_LoadingActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        act = c.get();
+        pager = (ViewPager) act.findViewById(R.id.pager);
+        return c;
+    }
+
+    @Test
+    public void search_goesOnPastAnItemWithoutName() throws Exception {
+        List<Map<String, Object>> images = Media.tables.get("images/media");
+        Media.row("images/media", "_id", 6L, "_data", file("Pictures/Screens/noname.png", 20), "_display_name", null, "bucket_display_name", "Screens", "datetaken", day(2024, 5, 3));
+        images.add(0, images.remove(images.size() - 1)); // the photo without a name comes first
+        restart();
+        SearchView search = (SearchView) ((Toolbar) act.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        search.findViewById(R.id.search_button).performClick();
+        search.setQuery("IMG_", false);
+        assertEquals(3, count(R.id.lv_alldata));
+        assertEquals("IMG_2.jpg", ((TextView) child(R.id.lv_alldata, 0).findViewById(R.id.tv_allitems)).getText().toString());
+    }
+
+    @Test
+    public void rotation_tabsLoadAgain_selectAllOnceLoaded_folderViewKept() {
+        ActivityController<Luko_LoadingActivity> c = restart();
+        tab(1);
+        act.findViewById(R.id.btn_folder).performClick();
+        tab(3);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        c.recreate(); // turned on the apps tab: the photos tab comes back detached
+        act = c.get();
+        pager = (ViewPager) act.findViewById(R.id.pager);
+        assertNotEquals(View.VISIBLE, act.findViewById(R.id.checkbox_AppSelectAll).getVisibility()); // apps still loading
+        background.forEach(Runnable::run);
+        idle();
+        assertEquals(View.VISIBLE, act.findViewById(R.id.checkbox_AppSelectAll).getVisibility());
+        act.findViewById(R.id.checkbox_AppSelectAll).performClick();
+        assertEquals("2", badge());
+        tab(1);
+        assertEquals(2, count(R.id.gv_folder)); // the folder view, as it was left
+
+        background.clear();
+        c.recreate(); // turned on the photos tab: the apps tab comes back detached
+        act = c.get();
+        pager = (ViewPager) act.findViewById(R.id.pager);
+        background.forEach(Runnable::run);
+        idle();
+        tab(3);
+        assertEquals(2, count(R.id.gridview_appslist));
+        assertTrue(shown(child(R.id.gridview_appslist, 1), R.id.btn_selectedapp));
+    }
+
+    @Test
+    public void files_pickWithoutPathTellsTheUser() {
+        Media.row("file", "_id", 6L, "_display_name", "notes.txt"); // a provider without the data column
+        tab(4);
+        act.findViewById(R.id.liner_storage).performClick();
+        Intent chooser = shadowOf(act).getNextStartedActivityForResult().intent;
+        shadowOf(act).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/file/6")));
+        assertEquals("The picked file could not be added", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Luko_LoadAllGetData.list_path.size());
+        assertEquals("0", badge());
+    }
+
+    @Test
+    public void photos_storageDeniedBefore_explainsAndAsksAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (String p : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        restart();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The app needs to read and write your storage"));
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(act).getLastRequestedPermission().requestedPermissions));
     }
 }

@@ -119,4 +119,19 @@ public class StartScreensTest {
         ListView list = (ListView) history.findViewById(R.id.lvReceivefileitem);
         assertEquals(0, list.getAdapter().getCount());
     }
+
+    @Test
+    public void receivedApkOpensTheInstaller() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "SHAREALL");
+        dir.mkdirs();
+        put(dir, "game.apk", 100, 1700000000000L);
+        Luko_HistoryActivity history = Robolectric.setupActivity(Luko_HistoryActivity.class);
+        idle();
+        ListView list = (ListView) history.findViewById(R.id.lvReceivefileitem);
+        shadowOf(list).performItemClick(0);
+        Intent view = shadowOf(history).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("game.apk", view.getData().getLastPathSegment());
+        assertEquals("application/vnd.android.package-archive", view.getType());
+    }
 }

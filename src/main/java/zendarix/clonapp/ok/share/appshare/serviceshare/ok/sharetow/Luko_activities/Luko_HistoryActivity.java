@@ -33,7 +33,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 
@@ -159,19 +158,17 @@ public class Luko_HistoryActivity extends AppCompatActivity {
         }
 
         try {
-            // If the folder cannot be listed, files1 is null, the exception is caught, and the
+            // If the folder cannot be listed, mfiles is null, the exception is caught, and the
             // list stays empty.
-            for (int i = 0; i < files1.length; i++) {
-                filearray.add(files1[i]);
+            for (int i = 0; i < mfiles.length; i++) {
+                filearray.add(mfiles[i]);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
 
-            // The list is built from files1, a listing separate from the sorted mfiles, so its
-            // order is the directory listing order reversed.
-            Collections.reverse(filearray);
+            // The list is built from the sorted mfiles, so it shows the newest file first.
 
             if (filearray.isEmpty()) {
 
@@ -194,8 +191,8 @@ public class Luko_HistoryActivity extends AppCompatActivity {
                     // Each type opens with startActivity. Files with any other extension do
                     // nothing when tapped.
                     if (filearray.get(position).getName().endsWith(".apk")) {
-                        Intent ret = new Intent();
-                        ret.setData(Uri.fromFile(filearray.get(position)));
+                        Intent ret = new Intent(Intent.ACTION_VIEW);
+                        ret.setDataAndType(Uri.fromFile(filearray.get(position)), "application/vnd.android.package-archive");
                         // The same Intent is set as the activity's result and also started, so
                         // whichever activity started this one receives the file URI.
                         setResult(RESULT_OK, ret);
@@ -327,7 +324,7 @@ public class Luko_HistoryActivity extends AppCompatActivity {
                     // getPackageArchiveInfo parses the archive without installing it. Setting
                     // sourceDir and publicSourceDir to the file path lets loadIcon and loadLabel
                     // read resources from that archive. If parsing returns null, the exception is
-                    // caught and the row keeps its name and icon from its previous use.
+                    // caught and the row shows the file name and the app-type icon.
                     PackageInfo pi = pm.getPackageArchiveInfo(APKFilePath, 0);
                     pi.applicationInfo.sourceDir = APKFilePath;
                     pi.applicationInfo.publicSourceDir = APKFilePath;
@@ -337,6 +334,8 @@ public class Luko_HistoryActivity extends AppCompatActivity {
                     holder.tvname.setText(AppName);
 
                 } catch (Exception e) {
+                    holder.image.setImageResource(R.drawable.apk_tabs_icon);
+                    holder.tvname.setText(item.getName());
                     e.printStackTrace();
                 }
             } else {
@@ -396,9 +395,7 @@ public class Luko_HistoryActivity extends AppCompatActivity {
             if (apkSize < 1024L) {
                 humanReadableSize = String.format(getContext().getString(R.string.app_size_b), (double) apkSize);
             } else if (apkSize < Math.pow(1024, 2)) {
-                // Integer division truncates before the conversion to double, so 1536 bytes shows
-                // as 1 KiB, not 1.5.
-                humanReadableSize = String.format(getContext().getString(R.string.app_size_kib), (double) (apkSize / 1024L));
+                humanReadableSize = String.format(getContext().getString(R.string.app_size_kib), (double) apkSize / 1024L);
             } else if (apkSize < Math.pow(1024, 3)) {
                 // MiB and GiB keep the fraction: 1572864 bytes / 1048576 = 1.5.
                 humanReadableSize = String.format(getContext().getString(R.string.app_size_mib), apkSize / Math.pow(1024, 2));

@@ -351,6 +351,9 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
                         i.putExtra("user", "sender");
                         Log.i("iamin", "" + Allfiles);
                         startActivity(i);
+                        // Touch stays blocked until the sender starts, so a second tap cannot
+                        // rebuild Allfiles from the emptied paths.
+                        btnMorph.unblockTouch();
                         finish();
                     }
                 }, 5500);
@@ -362,7 +365,7 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
 
     /**
      * Shows a four-colour progress bar, then after 4 s morphs to the success state. Touch is
-     * blocked so the button cannot be pressed again during the animation.
+     * blocked so the button cannot be pressed again until the sender screen starts.
      */
     private void simulateProgress1(@NonNull final IndeterminateProgressButton button) {
         int progressColor1 = ContextCompat.getColor(getBaseContext(), R.color.holo_blue_bright);
@@ -382,9 +385,6 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
                 @Override
                 public void run() {
                     morphToSuccess(button);
-
-                    // Touch is unblocked only after the success morph has started.
-                    button.unblockTouch();
                 }
             }, 4000);
 
@@ -470,9 +470,9 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
             public boolean onClose() {
                 Log.i("iamins", " close searchview");
                 Luko_LoadAllGetData.isSearched_open = false;
-                // Reads list_path.size() before the null checks below, so a null list_path fails
-                // here.
-                btnSelectedCount.setText("" + Luko_LoadAllGetData.list_path.size());
+                if (Luko_LoadAllGetData.list_path != null) {
+                    btnSelectedCount.setText("" + Luko_LoadAllGetData.list_path.size());
+                }
 
                 if (Luko_LoadAllGetData.apps_createview && Luko_LoadAllGetData.list_path != null && Luko_ApkzFragm.getAppsFragment_obj().lukoAppAdapter_obj != null) {
                     Log.i("iamins", " close searchview  Luko_LoadAllGetData.list_path!=null  Luko_LoadAllGetData.apps_createview");

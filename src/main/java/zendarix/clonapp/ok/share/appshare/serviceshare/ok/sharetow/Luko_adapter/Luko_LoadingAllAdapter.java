@@ -185,8 +185,6 @@ public class Luko_LoadingAllAdapter extends BaseAdapter {
      */
     public void getFilter(String charText) {
         String charText1 = charText.toLowerCase(Locale.getDefault());
-        // Cleared first, so an early return below leaves the list partly filled with only the
-        // matches found so far.
         listStorage.clear();
         if (charText1.length() == 0){
             listStorage.addAll(filterlist);
@@ -194,12 +192,11 @@ public class Luko_LoadingAllAdapter extends BaseAdapter {
         else{
             for (Luko_GetSetAllFiles leadbean : filterlist){
                 String name = leadbean.getAllfiles_name();
-                // A null name stops the whole filter, skips notifyDataSetChanged, and leaves the
-                // view showing stale rows.
+                // An item with a null name is skipped; the filter goes on with the rest.
                 if(name == null)
                 {
                     Toast.makeText(context, "null ", Toast.LENGTH_SHORT).show();
-                    return;
+                    continue;
                 }
 
                 if (name.toLowerCase(Locale.getDefault()).contains(charText1)) {

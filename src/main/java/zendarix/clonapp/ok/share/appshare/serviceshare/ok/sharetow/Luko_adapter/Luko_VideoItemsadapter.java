@@ -145,8 +145,8 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
 
     }
     /**
-     * Chooses the unit by binary thresholds. For 1536 bytes the KiB branch divides as a long
-     * first, so it shows 1, not 1.5; MiB and GiB divide as doubles.
+     * Chooses the unit by binary thresholds; every unit divides as a double, so 1536 bytes shows
+     * 1.5 KiB.
      */
     private String getHumanReadableSize(long apkSize)
     {
@@ -157,7 +157,7 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
             appSize = String.format(context.getString(R.string.app_size_b), (double) apkSize );
 
         else if (apkSize < Math.pow(1024, 2))
-            appSize = String.format(context.getString(R.string.app_size_kib), (double) (apkSize / 1024));
+            appSize = String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024);
 
         else if (apkSize < Math.pow(1024, 3))
             appSize = String.format(context.getString(R.string.app_size_mib), (double) apkSize / Math.pow(1024, 2));

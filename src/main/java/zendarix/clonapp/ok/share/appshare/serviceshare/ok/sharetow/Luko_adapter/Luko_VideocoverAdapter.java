@@ -86,8 +86,7 @@ public class Luko_VideocoverAdapter extends BaseAdapter {
         CheckBox checkBox;
     }
     /**
-     * Same unit logic as the video adapter, including the whole KiB division, though no code shown
-     * here calls it.
+     * Same unit logic as the video adapter, though no code shown here calls it.
      */
     private String getHumanReadableSize(long apkSize)
     {
@@ -98,7 +97,7 @@ public class Luko_VideocoverAdapter extends BaseAdapter {
             appSize = String.format(context.getString(R.string.app_size_b), (double) apkSize );
 
         else if (apkSize < Math.pow(1024, 2))
-            appSize = String.format(context.getString(R.string.app_size_kib), (double) (apkSize / 1024));
+            appSize = String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024);
 
         else if (apkSize < Math.pow(1024, 3))
             appSize = String.format(context.getString(R.string.app_size_mib), (double) apkSize / Math.pow(1024, 2));

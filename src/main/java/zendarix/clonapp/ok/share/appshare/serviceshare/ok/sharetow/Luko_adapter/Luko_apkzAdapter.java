@@ -232,6 +232,7 @@ public class Luko_apkzAdapter extends BaseAdapter {
             Luko_AppList audioItems = listStorage.get(i);
             if (!audioItems.isAppSelected()) {
                 lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount()+1);
+                lukoMediaItem.setTotal_files_size(lukoMediaItem.getTotal_files_size()+audioItems.getApp_size());
                 Log.i("iamina"," Audio = Select All");
                 audioItems.setIsAppSelected(true);
                 lukoAppLists_selected_items.add(audioItems);
@@ -253,6 +254,7 @@ public class Luko_apkzAdapter extends BaseAdapter {
             Luko_AppList audioItems = listStorage.get(i);
             if (audioItems.isAppSelected()) {
                 lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount()-1);
+                lukoMediaItem.setTotal_files_size(lukoMediaItem.getTotal_files_size()-audioItems.getApp_size());
 
                 audioItems.setIsAppSelected(false);
                 lukoAppLists_selected_items.remove(audioItems);

@@ -41,6 +41,7 @@ public class Luko_ApkzFragm  extends Fragment{
 	private static final String ARG_POSITION = "position";
     List <Luko_AppList> lukoAppLists_array_obj;
 	 ProgressBar pbVideos;
+	 LoadAllData loadAllData;
 	
 	 public static Luko_ApkzFragm newInstance(int position) {
         Luko_ApkzFragm f = new Luko_ApkzFragm();
@@ -55,8 +56,16 @@ public class Luko_ApkzFragm  extends Fragment{
 			Log.i("iamin", " App");
 			// Loading starts in onCreate, before any view exists; onPostExecute then relies on the
 			// views found in onActivityCreated.
-			new Luko_ApkzFragm.LoadAllData().execute();
+			loadAllData = new Luko_ApkzFragm.LoadAllData();
+			loadAllData.execute();
 		}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A load still running when the fragment goes away is cancelled, so it neither runs on
+		// without an activity nor updates the old views.
+		loadAllData.cancel(true);
+	}
 		 @Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		 // The last two arguments ensure LayoutParams are inflated
@@ -88,9 +97,9 @@ public class Luko_ApkzFragm  extends Fragment{
 						}
 						
 						
-							// If the background load already finished, attach the adapter now;
-							// otherwise onPostExecute attaches it.
-							if (Luko_LoadAllGetData.apps_createview) {
+							// If this fragment's background load already finished, attach the adapter
+							// now; otherwise onPostExecute attaches it.
+							if (Luko_LoadAllGetData.apps_createview && lukoAppAdapter_obj != null) {
 								list_batteyusasgeapp.setAdapter(lukoAppAdapter_obj);
 							
 								btnSelectedAll.setVisibility(View.VISIBLE);
@@ -158,7 +167,7 @@ public class Luko_ApkzFragm  extends Fragment{
 		protected Void doInBackground(Void... voids) {
 		try {
 					// Any exception here is swallowed, which leaves the list and adapter null;
-					// onPostExecute checks the adapter before refreshing.
+					// onPostExecute checks the adapter before refreshing and showing select-all.
 					lukoAppLists_array_obj = new ArrayList<Luko_AppList>(Luko_InstallApkz.GetInstalledAppList(getActivity()));
 							lukoAppAdapter_obj = new Luko_apkzAdapter(getActivity(), lukoAppLists_array_obj);
 
@@ -173,8 +182,10 @@ public class Luko_ApkzFragm  extends Fragment{
 		@Override
 		protected void onPostExecute(Void aVoid) {
 		super.onPostExecute(aVoid);
-		// Set before attaching, so a later onActivityCreated knows the adapter is ready.
+		// Set before attaching, so a later onActivityCreated knows the adapter is ready. The views
+		// are null while a restored fragment is detached; onActivityCreated attaches it then.
 		Luko_LoadAllGetData.apps_createview = true;
+		if (list_batteyusasgeapp != null)
 		list_batteyusasgeapp.setAdapter(lukoAppAdapter_obj);
 				if(Luko_LoadAllGetData.list_path!=null && lukoAppAdapter_obj!=null){
 				Log.i("iamins", " App Fragment aoos_refresh");
@@ -183,6 +194,7 @@ public class Luko_ApkzFragm  extends Fragment{
 				}else{
 				Log.i("iamins", " App Fragment aoos_refresh = list = "+Luko_LoadAllGetData.list_path+"  adapter = "+lukoAppAdapter_obj);
 				}
+		if (btnSelectedAll != null && lukoAppAdapter_obj != null)
 		btnSelectedAll.setVisibility(View.VISIBLE);
 		
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.Serializable;
@@ -128,8 +129,8 @@ public class Luko_FragmFilez extends Fragment {
 
 
 						try {
-							// The return value is unused; a null URI throws here and is swallowed
-							// by the outer catch.
+							// The return value is unused; a null URI throws here and the outer
+							// catch tells the user.
 							uri.getEncodedPath();
 							
 							// The picked file is resolved to a file path before it is added;
@@ -161,6 +162,7 @@ public class Luko_FragmFilez extends Fragment {
 							
 
 						} catch (Exception e) {
+							Toast.makeText(getActivity(), "The picked file could not be added", Toast.LENGTH_SHORT).show();
 						}
 					}
 				} 
@@ -195,8 +197,11 @@ public class Luko_FragmFilez extends Fragment {
             // Reads the first row's "_data" column.
             cursor.moveToFirst(); 
             int idx = cursor.getColumnIndex("_data"); 
-            result = cursor.getString(idx); 
-            cursor.close();
+            try {
+                result = cursor.getString(idx); 
+            } finally {
+                cursor.close();
+            }
         }
         return result;
     }

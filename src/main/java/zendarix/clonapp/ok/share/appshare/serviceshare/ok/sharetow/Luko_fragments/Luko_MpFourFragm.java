@@ -210,6 +210,7 @@ public class Luko_MpFourFragm extends Fragment {
                     }
                 }
             }
+            cursor.close();
         }
         return arrayList;
 

@@ -64,6 +64,7 @@ public class Luko_PhotosFragm extends Fragment {
     ListView lvCameraImages;
     Button btnCameraImages, btnFolders;
     int int_position;
+    LoadAllData loadAllData;
 
     public static Luko_PhotosFragm newInstance(int position) {
         Luko_PhotosFragm f = new Luko_PhotosFragm();
@@ -78,11 +79,20 @@ public class Luko_PhotosFragm extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUserVisibleHint(false);
-        // Loading starts in onCreate, before the views exist; onPostExecute uses lvCameraImages,
-        // so it relies on onActivityCreated having run by then.
-        new LoadAllData().execute();
+        // Loading starts in onCreate, before the views exist; onPostExecute attaches the camera
+        // list only once onActivityCreated has found it.
+        loadAllData = new LoadAllData();
+        loadAllData.execute();
         Log.i("iamino", " Images Fragment OnCreat");
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A load still running when the fragment goes away is cancelled, so it neither runs on
+        // without an activity nor updates the old views.
+        loadAllData.cancel(true);
     }
 
     @Override
@@ -103,7 +113,7 @@ public class Luko_PhotosFragm extends Fragment {
         btnFolders = (Button) getActivity().findViewById(R.id.btn_folder);
 
         // photo_createview is set only after the first load completes; it then restores whichever
-        // of the three views was last open, using adapters that may still be null.
+        // of the three views was last open, building the folder adapter if this instance has none.
         if (Luko_LoadAllGetData.photo_createview) {
             if (Luko_LoadAllGetData.photo_isCamera) {
                 hide_all_lv();
@@ -117,6 +127,8 @@ public class Luko_PhotosFragm extends Fragment {
                 } else {
                     hide_all_lv();
                     gvFolder.setVisibility(View.VISIBLE);
+                    if (lukoPhotoFolderAdapter_obj == null)
+                        lukoPhotoFolderAdapter_obj = new Luko_PhotoFolderAdapter(getActivity(), lukoModel_photoArrayList);
                     gvFolder.setAdapter(lukoPhotoFolderAdapter_obj);
                 }
             }
@@ -173,11 +185,14 @@ public class Luko_PhotosFragm extends Fragment {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-
+                // Denied before: explain why, then ask again.
+                Toast.makeText(getActivity(), "The app needs to read and write your storage to pick and receive files", Toast.LENGTH_LONG).show();
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                        REQUEST_PERMISSIONS);
             } else {
-                // The result comes back in onRequestPermissionsResult with REQUEST_PERMISSIONS as
-                // the request code.
-                ActivityCompat.requestPermissions(getActivity(),
+                // Asked through the fragment, so the result comes back in this fragment's
+                // onRequestPermissionsResult with REQUEST_PERMISSIONS as the request code.
+                requestPermissions(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                         REQUEST_PERMISSIONS);
             }
@@ -320,7 +335,10 @@ public class Luko_PhotosFragm extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Luko_LoadAllGetData.photo_createview = true;
-            lvCameraImages.setAdapter(genadapter);
+            // The views are null while a restored fragment is detached; onActivityCreated
+            // attaches the adapter then.
+            if (lvCameraImages != null)
+                lvCameraImages.setAdapter(genadapter);
             Camera_Refersh();
         }
     }
