@@ -30,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -355,5 +358,93 @@ public class PickerTest {
         assertEquals(View.GONE, act.findViewById(R.id.lv_alldata).getVisibility());
         assertEquals("1", badge());
         assertTrue(shown(child(R.id.gridview_appslist, 0), R.id.btn_selectedapp));
+    }
+
+    /** Opens a new picker, as Send does, and makes it the one the helpers above act on. */
+    ActivityController<Luko_LoadingActivity> openPicker(Intent intent) {
+        ActivityController<Luko_LoadingActivity> c = Robolectric.buildActivity(Luko_LoadingActivity.class, intent).setup();
+        act = c.get();
+        idle();
+        pager = (ViewPager) act.findViewById(R.id.pager);
+        return c;
+    }
+
+    @Test
+    public void start_unlistableStorageRoot_stillListsAppsSongsAndPhotos() {
+        ShadowEnvironment.setExternalStorageDirectory(new File(root, "unmounted").toPath()); // listFiles gives null
+        Activity splash = Robolectric.buildActivity(Luko_Mainclass.class).setup().get(); // the app opened again
+        idle();
+        Activity main = Robolectric.buildActivity(Luko_MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.btn_send).performClick();
+        openPicker(shadowOf(main).getNextStartedActivity());
+        assertEquals(0, count(R.id.lv_video_folder));
+        SearchView search = (SearchView) ((Toolbar) act.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        search.findViewById(R.id.search_button).performClick();
+        assertEquals(2 + 2 + 4, count(R.id.lv_alldata)); // apps, songs and photos; no folder to scan for videos
+    }
+
+    /** The media provider, also keeping each cursor that it hands out. */
+    public static class KeptCursors extends Media {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            Cursor c = super.query(uri, projection, selection, args, sort);
+            cursors.add(c);
+            return c;
+        }
+    }
+
+    @Test
+    public void photos_imageWithoutBucketName_listsFoldersAndImages_closesCursors() throws Exception {
+        String top = file("top.jpg", 40); // an image in the storage root: MediaStore gives it no bucket name
+        Media.row("images/media", "_id", 5L, "_data", top, "_display_name", "top.jpg", "bucket_display_name", null, "datetaken", day(2024, 6, 1));
+        KeptCursors.cursors.clear();
+        Robolectric.buildContentProvider(KeptCursors.class).create("media");
+        openPicker(null);
+        tab(1);
+        act.findViewById(R.id.btn_folder).performClick();
+        assertEquals(3, count(R.id.gv_folder)); // the nameless folder first: newest image
+        itemClick(R.id.gv_folder, 2);
+        assertEquals(3, count(R.id.gv_folder_images)); // Camera
+        act.onBackPressed();
+        itemClick(R.id.gv_folder, 0);
+        assertEquals(1, count(R.id.gv_folder_images));
+        assertFalse(KeptCursors.cursors.isEmpty());
+        for (Cursor c : KeptCursors.cursors) assertTrue(c.isClosed());
+    }
+
+    @Test
+    public void music_tapsBeforeSongsLoad_thenLeavingWhileLoading() {
+        ActivityController<Luko_LoadingActivity> picker = openPicker(null);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        tab(2); // the song query waits
+        act.findViewById(R.id.btn_allsong).performClick();
+        act.findViewById(R.id.check_boxSelectAllMuc).performClick(); // no song to select yet
+        assertEquals(View.VISIBLE, act.findViewById(R.id.lv_songs).getVisibility());
+        assertEquals("0", badge());
+        picker.pause().stop().destroy(); // Back while the query runs
+        background.forEach(Runnable::run);
+        idle();
+    }
+
+    @Test
+    public void music_albumArtStreamsClosed_selectAllThenTapAndUnselectAll_keepTotal() {
+        boolean[] closed = {false};
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(
+                Uri.parse("content://media/external/audio/albumart/10"),
+                new ByteArrayInputStream(new byte[0]) { @Override public void close() { closed[0] = true; } });
+        tab(2);
+        assertEquals(2, count(R.id.lv_album));
+        assertTrue(closed[0]);
+        act.findViewById(R.id.check_boxSelectAllMuc).performClick();
+        assertEquals(700 + 800, Luko_MediaItem.getTotal_files_size());
+        child(R.id.lv_songs, 0).findViewById(R.id.rel_music).performClick(); // unselects Song One
+        assertEquals("1", badge());
+        assertEquals(800, Luko_MediaItem.getTotal_files_size());
+        act.findViewById(R.id.check_boxSelectAllMuc).performClick(); // UnSelect All
+        assertEquals("0", badge());
+        assertEquals(0, Luko_MediaItem.getTotal_files_size());
     }
 }

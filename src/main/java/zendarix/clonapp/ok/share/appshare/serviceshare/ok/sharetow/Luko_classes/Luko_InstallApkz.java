@@ -36,7 +36,7 @@ public class Luko_InstallApkz {
             //*********Getting the application path, package and name*********
             String strAppPath = info.activityInfo.applicationInfo.publicSourceDir.toString();
             String strPackageName = info.activityInfo.applicationInfo.packageName.toString();
-            String title = (String) ((info != null) ? context.getPackageManager().getApplicationLabel(info.activityInfo.applicationInfo) : "???");
+            String title = ((info != null) ? context.getPackageManager().getApplicationLabel(info.activityInfo.applicationInfo) : "???").toString();
             // The size is the length of the base APK file alone; a missing file gives 0.
             long siz = new File(info.activityInfo.applicationInfo.publicSourceDir).length();
             Log.i("iamin", " app name  = " + title+" size  = "+getHumanReadableSize(siz));
@@ -68,7 +68,7 @@ public class Luko_InstallApkz {
         if (apkSize < 1024) {
             humanReadableSize = (String.format(appContext.getString(R.string.app_size_b), (double) (apkSize)));
         } else if (apkSize < Math.pow(1024, 2)) {
-            humanReadableSize = (String.format(appContext.getString(R.string.app_size_kib), (double) (apkSize / 1024)));
+            humanReadableSize = (String.format(appContext.getString(R.string.app_size_kib), (double) apkSize / 1024));
         } else if (apkSize < Math.pow(1024, 3)) {
             humanReadableSize = (String.format(appContext.getString(R.string.app_size_mib), (double) (apkSize / Math.pow(1024, 2))));
         } else {

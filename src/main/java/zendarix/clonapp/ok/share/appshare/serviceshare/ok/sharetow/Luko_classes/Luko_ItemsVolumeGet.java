@@ -14,9 +14,8 @@ public class Luko_ItemsVolumeGet {
         if (apkSize < 1024) {
             humanReadableSize = (String.format(context.getString(R.string.app_size_b), (double) (apkSize)));
         } else if (apkSize < Math.pow(1024, 2)) {
-            // Integer division runs before the cast, so 1536 bytes shows as 1.0 KiB and not 1.5;
-            // the MiB and GiB branches divide as doubles and keep fractions.
-            humanReadableSize = (String.format(context.getString(R.string.app_size_kib), (double) (apkSize / 1024)));
+            // Divides as double, like the MiB and GiB branches, so 1536 bytes shows as 1.50 KiB.
+            humanReadableSize = (String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024));
         } else if (apkSize < Math.pow(1024, 3)) {
             humanReadableSize = (String.format(context.getString(R.string.app_size_mib), (double) (apkSize / Math.pow(1024, 2))));
         } else {

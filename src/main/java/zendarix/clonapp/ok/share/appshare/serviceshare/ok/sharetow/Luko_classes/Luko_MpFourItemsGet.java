@@ -28,9 +28,9 @@ public class Luko_MpFourItemsGet {
         File file = new File(root_sd);
         ArrayList<Luko_VideoItems> arrayList_video = new ArrayList<>();
 
-        // listFiles returns null when the folder cannot be read, and the loop below would then
-        // throw.
+        // listFiles returns null when the folder cannot be read: then no folder is listed.
         File[] list = file.listFiles();
+        if (list == null) return arrayList_video;
         for (int i = 0; i < list.length; i++) {
             //current file or directory
             File mFile = new File(file, list[i].getName());
@@ -130,9 +130,7 @@ public class Luko_MpFourItemsGet {
         if (apkSize < 1024) {
             humanReadableSize = (String.format(context.getString(R.string.app_size_b), (double) (apkSize)));
         } else if (apkSize < Math.pow(1024, 2)) {
-            // Same integer division as elsewhere: sizes in the KiB range lose their fractional
-            // part.
-            humanReadableSize = (String.format(context.getString(R.string.app_size_kib), (double) (apkSize / 1024)));
+            humanReadableSize = (String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024));
         } else if (apkSize < Math.pow(1024, 3)) {
             humanReadableSize = (String.format(context.getString(R.string.app_size_mib), (double) (apkSize / Math.pow(1024, 2))));
         } else {

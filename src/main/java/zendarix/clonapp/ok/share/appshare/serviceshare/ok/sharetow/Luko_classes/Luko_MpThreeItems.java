@@ -24,18 +24,18 @@ public class Luko_MpThreeItems {
         File file = new File(path);
         ArrayList<Luko_AudioItems> foldersAudioItems = new ArrayList<Luko_AudioItems>();
 
-        // listFiles returns null when the root can't be read, so this loop throws in that case; a
+        // listFiles returns null when the root can't be read, and then no folder is listed; a
         // child that is a plain file yields null and is skipped below.
         File[] myfiles = file.listFiles();
+        if (myfiles == null) return foldersAudioItems;
         for (int i = 0; i < myfiles.length; i++) {
             File temp = new File(file, myfiles[i].getName());
             File[] files = temp.listFiles();
             if (files != null) {
                 for (int j = 0; j < files.length; j++) {
                     Luko_VideoItems foldersItems = new Luko_VideoItems();
-                    // Extension checks lower-case the name first, so "SONG.MP3" matches; the list
-                    // holds ".acc", not ".aac".
-                    if (files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".acc") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".flac") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mid") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mp3") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".xmf") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".wav") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".ogg")) {
+                    // Extension checks lower-case the name first, so "SONG.MP3" matches.
+                    if (files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".aac") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".flac") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mid") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mp3") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".xmf") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".wav") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".ogg")) {
                         Log.i("iaming", "sd/folder  = " + myfiles[i].getName() + " items = " + getFile(myfiles[i].getAbsolutePath()) + " path = " + myfiles[i].getAbsolutePath());
 
 
@@ -106,7 +106,7 @@ public class Luko_MpThreeItems {
 
             // Same extension set as getAudioFolders; only direct children match, and subfolders
             // are ignored.
-            if (myfiles[i].getName().toLowerCase(Locale.getDefault()).endsWith(".acc") || myfiles[i].getName().toLowerCase(Locale.getDefault()).endsWith(".flac") || myfiles[i].getName().toLowerCase(Locale.getDefault()).endsWith(".mid") || myfiles[i].getName().toLowerCase(Locale.getDefault()).endsWith(".mp3") || myfiles[i].getName().toLowerCase(Locale.getDefault()).endsWith(".xmf") || myfiles[i].getName().toLowerCase(Locale.getDefault()).endsWith(".wav") || myfiles[i].getName().toLowerCase(Locale.getDefault()).endsWith(".ogg")) {
+            if (myfiles[i].getName().toLowerCase(Locale.getDefault()).endsWith(".aac") || myfiles[i].getName().toLowerCase(Locale.getDefault()).endsWith(".flac") || myfiles[i].getName().toLowerCase(Locale.getDefault()).endsWith(".mid") || myfiles[i].getName().toLowerCase(Locale.getDefault()).endsWith(".mp3") || myfiles[i].getName().toLowerCase(Locale.getDefault()).endsWith(".xmf") || myfiles[i].getName().toLowerCase(Locale.getDefault()).endsWith(".wav") || myfiles[i].getName().toLowerCase(Locale.getDefault()).endsWith(".ogg")) {
 
                 Log.i("iaming", " folder audio files  = " + myfiles[i].getName() + " items = " + myfiles[i].length() + " path = " + myfiles[i].getAbsolutePath());
 
@@ -129,15 +129,14 @@ public class Luko_MpThreeItems {
     }
 
     /**
-     * Uses 1024-based units. Example: 1536 bytes gives 1, not 1.5, because this branch divides as
-     * long before widening to double, while the MiB and GiB branches keep the fraction.
+     * Uses 1024-based units. Example: 1536 bytes gives 1.5 KiB; every branch divides as double.
      */
     public static String getHumanReadableSize(Context context, long byteSize) {
         String apkSize;
         if (byteSize < 1024) {
             apkSize = String.format(context.getString(R.string.app_size_b), (double) byteSize);
         } else if (byteSize < Math.pow(1024, 2)) {
-            apkSize = String.format(context.getString(R.string.app_size_kib), (double) (byteSize / 1024));
+            apkSize = String.format(context.getString(R.string.app_size_kib), (double) byteSize / 1024);
         } else if (byteSize < Math.pow(1024, 3)) {
             apkSize = String.format(context.getString(R.string.app_size_mib), (double) byteSize / Math.pow(1024, 2));
         } else {

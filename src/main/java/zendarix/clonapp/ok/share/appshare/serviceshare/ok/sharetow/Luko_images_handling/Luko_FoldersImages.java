@@ -3,6 +3,7 @@ package zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_images_
 import android.app.Activity;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 
@@ -29,7 +30,7 @@ public class Luko_FoldersImages {
                 String folder = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                 boolean_folder = false;
                 for (int i = 0; i < al_folders.size(); i++) {
-                    if (al_folders.get(i).getFloder_name().equals(folder)) {
+                    if (TextUtils.equals(al_folders.get(i).getFloder_name(), folder)) {
                         boolean_folder = true;
                         break;
                     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -53,14 +54,13 @@ public class Luko_GetFolderImages {
 
         // Keep only the images whose bucket matches the requested folder
         while (cursor.moveToNext()) {
-            // Compares bucket name to folder_name with equals on the cursor value, so a row with a
-            // null bucket name throws here.
-            if (cursor.getString(column_index_folder_name).equals(folder_name)) {
+            // A null bucket name (an image in the storage root) matches only a null folder_name.
+            if (TextUtils.equals(cursor.getString(column_index_folder_name), folder_name)) {
 
                 absolutePathOfImage = cursor.getString(column_index_data);
 
                 Log.e("Column", absolutePathOfImage);
-                Log.e("Folder", cursor.getString(column_index_folder_name));
+                Log.e("Folder", String.valueOf(cursor.getString(column_index_folder_name)));
 
                 Luko_Model_Photo lukoModel_photo=new Luko_Model_Photo();
                 lukoModel_photo.setImages_path(absolutePathOfImage);
@@ -69,6 +69,7 @@ public class Luko_GetFolderImages {
 
             }
         }
+        cursor.close();
 
         return al_images;
     }

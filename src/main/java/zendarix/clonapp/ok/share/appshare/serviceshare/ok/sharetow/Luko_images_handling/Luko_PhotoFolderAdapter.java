@@ -94,15 +94,15 @@ public class Luko_PhotoFolderAdapter extends BaseAdapter {
     }
 
     /**
-     * Formats a byte count with base 1024 units. KiB uses integer division first, so 1536 bytes
-     * shows as 1.0, while MiB and GiB keep the fraction, e.g. 1572864 bytes gives 1.5.
+     * Formats a byte count with base 1024 units, keeping the fraction: 1536 bytes shows as 1.5 KiB
+     * and 1572864 bytes as 1.5 MiB.
      */
     private String getHumanReadableSize(long apkSize) {
         String totalSize;
         if (apkSize < 1024) {
             totalSize = String.format(context.getString(R.string.app_size_b), (double) apkSize);
         } else if (apkSize < Math.pow(1024, 2)) {
-            totalSize = String.format(context.getString(R.string.app_size_kib), (double) (apkSize / 1024));
+            totalSize = String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024);
         } else if (apkSize < Math.pow(1024, 3)) {
             double apkSizeDouble = (double) apkSize;
             totalSize = String.format(context.getString(R.string.app_size_mib), (apkSizeDouble / Math.pow(1024, 2)));

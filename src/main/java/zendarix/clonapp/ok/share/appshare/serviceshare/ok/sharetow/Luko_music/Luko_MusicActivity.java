@@ -188,12 +188,13 @@ public class Luko_MusicActivity extends Fragment {
 
 
         // This toggle flips isChecked and selects or unselects only the all-songs adapter. The
-        // album song list is not affected.
+        // album song list is not affected. Until the songs have loaded there is nothing to select.
         btnSelectedAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 Log.i("iamin", " Audio clicked");
+                if (lukoSongAllAdapter_ob == null) return;
                 if (isChecked) {
                     isChecked = false;
                     btnSelectedAll.setBackgroundResource(R.drawable.cbunchk_blue);
@@ -279,9 +280,10 @@ public class Luko_MusicActivity extends Fragment {
 
     /**
      * This follows the same clear-then-match rule as album_songs_refresh, applied to the full song
-     * list and its adapter.
+     * list and its adapter; before the songs have loaded it does nothing.
      */
     public void allsongs_refresh() {
+        if (lukoSongAllAdapter_ob == null) return;
         for (int k = 0; k < songsall_arraylist.size(); k++) {
             songsall_arraylist.get(k).setIsMusicSel(false);
         }
@@ -319,18 +321,21 @@ public class Luko_MusicActivity extends Fragment {
 
     private class LoadAllData extends AsyncTask<Void, Void, Void> {
 
+        Luko_MusicLibrary library;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Taken here, on the main thread while the fragment is attached: the fragment may be
+            // detached by the time doInBackground runs.
+            library = new Luko_MusicLibrary(getActivity().getContentResolver(), getActivity());
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
             // The device-wide song query runs off the main thread. It starts from onCreate, so it
             // can finish before or after onActivityCreated wires up the views.
-            lukoMusicLibrary_obj = new Luko_MusicLibrary(getActivity().getContentResolver(), getActivity());
-            songsall_arraylist = new ArrayList<Luko_SongAll>(lukoMusicLibrary_obj.getAllSongs());
+            songsall_arraylist = new ArrayList<Luko_SongAll>(library.getAllSongs());
 
 
             return null;

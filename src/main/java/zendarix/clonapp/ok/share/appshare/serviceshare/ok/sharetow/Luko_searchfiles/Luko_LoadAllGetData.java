@@ -116,8 +116,9 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
         File file = new File(root_sd);
         ArrayList<Luko_GetSetAllFiles> arrayList_video = new ArrayList<>();
 
-        // listFiles gives null when the folder cannot be read, which would throw on list.length.
+        // listFiles gives null when the folder cannot be read: then no folder is scanned.
         File list[] = file.listFiles();
+        if (list == null) return arrayList_video;
 
         for (int i = 0; i < list.length; i++) {
             File mFile = new File(file, list[i].getName());
@@ -125,7 +126,7 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
             if (list2 != null) {
                 for (int j = 0; j < list2.length; j++) {
                     Luko_VideoItems videoItems = new Luko_VideoItems();
-                    if (list2[j].getName().toLowerCase(Locale.getDefault()).endsWith(".acc") ||
+                    if (list2[j].getName().toLowerCase(Locale.getDefault()).endsWith(".aac") ||
                             list2[j].getName().toLowerCase(Locale.getDefault()).endsWith(".flac") ||
                             list2[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mid") ||
                             list2[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mp3") ||
@@ -158,7 +159,7 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
             Log.i("iamin", " folder audio  = null"
                     + " = " + (list[i].getName()));
             Luko_GetSetAllFiles videoItems = new Luko_GetSetAllFiles();
-            if (list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".acc") ||
+            if (list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".aac") ||
                     list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".flac") ||
                     list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".mid") ||
                     list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".mp3") ||
@@ -200,7 +201,7 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
             String strPackageName = info.activityInfo.applicationInfo.packageName.toString();
 
             // info was already used above, so the "???" branch is never reached.
-            String title = (String) ((info != null) ? context.getPackageManager().getApplicationLabel(info.activityInfo.applicationInfo) : "???");
+            String title = ((info != null) ? context.getPackageManager().getApplicationLabel(info.activityInfo.applicationInfo) : "???").toString();
             long apkSize = new File(info.activityInfo.applicationInfo.publicSourceDir).length();
 
             Luko_GetSetAllFiles videoItems = new Luko_GetSetAllFiles();
@@ -239,6 +240,7 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
         ArrayList<Luko_GetSetAllFiles> arrayList_video = new ArrayList<>();
 
         File list[] = file.listFiles();
+        if (list == null) return arrayList_video;
         for (int i = 0; i < list.length; i++) {
             File mFile = new File(file, list[i].getName());
             File list2[] = mFile.listFiles();
@@ -314,6 +316,9 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
                 isPhotoLoaded = true;
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return arrayList_allfiles;
 
     }
@@ -324,15 +329,14 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Same unit steps and integer-division rounding as the adapter version, but uses the static
-     * context of the last loader.
+     * Same unit steps as the adapter version, but uses the static context of the last loader.
      */
     private static String getHumanReadableSize(long apkSize) {
         String AppSize = "0";
         if (apkSize < 1024)
             AppSize = String.format(context.getString(R.string.app_size_b), (double) apkSize);
         else if (apkSize < Math.pow(1024, 2))
-            AppSize = String.format(context.getString(R.string.app_size_kib), (double) (apkSize / 1024));
+            AppSize = String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024);
         else if (apkSize < Math.pow(1024, 3))
             AppSize = String.format(context.getString(R.string.app_size_mib), (double) (apkSize / Math.pow(1024, 2)));
         else

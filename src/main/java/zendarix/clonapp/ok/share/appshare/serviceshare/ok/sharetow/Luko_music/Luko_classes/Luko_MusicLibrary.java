@@ -10,7 +10,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -155,7 +156,7 @@ public class Luko_MusicLibrary {
 
     /**
      * Returns null when the album has no artwork entry (FileNotFoundException) or the stream
-     * cannot be decoded.
+     * cannot be decoded. The stream is closed either way.
      */
     public Bitmap getAudioPic(long albumId) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -164,9 +165,14 @@ public class Luko_MusicLibrary {
         Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
         Uri uri = ContentUris.withAppendedId(sArtworkUri, albumId);
         ContentResolver res = this.context.getContentResolver();
+        try (InputStream stream = res.openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(stream);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         try {
-            bitmap = BitmapFactory.decodeStream(res.openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

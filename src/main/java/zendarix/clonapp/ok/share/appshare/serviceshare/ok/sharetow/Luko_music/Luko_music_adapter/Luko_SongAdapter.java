@@ -21,7 +21,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,9 +154,14 @@ public class Luko_SongAdapter extends BaseAdapter {
         // The int is widened to long unchanged; the boxing and unboxing have no effect.
         Uri uri = ContentUris.withAppendedId(sArtworkUri, (long) Integer.valueOf(albumId).intValue());
         ContentResolver res = this.context.getContentResolver();
+        try (InputStream stream = res.openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(stream);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         try {
-            bitmap = BitmapFactory.decodeStream(res.openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -170,8 +176,8 @@ public class Luko_SongAdapter extends BaseAdapter {
             return String.format(context.getString(R.string.app_size_b), new Object[]{Double.valueOf((double) apkSize)});
         }
         if (apkSize < ((long) Math.pow(1024.0d, 2.0d))) {
-            // Integer division truncates here: 1536 bytes gives 1.0 KiB, not 1.5.
-            return String.format(context.getString(R.string.app_size_kib), new Object[]{Double.valueOf((double) (apkSize / 1024))});
+            // Floating division: 1536 bytes gives 1.5 KiB.
+            return String.format(context.getString(R.string.app_size_kib), new Object[]{Double.valueOf(((double) apkSize) / 1024)});
         }
         if (apkSize < ((long) Math.pow(1024.0d, 3.0d))) {
             // Floating division: 1572864 bytes gives 1.5 MiB.

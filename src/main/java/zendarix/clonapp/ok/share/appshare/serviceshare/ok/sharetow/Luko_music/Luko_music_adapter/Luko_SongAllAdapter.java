@@ -131,8 +131,8 @@ public class Luko_SongAllAdapter extends BaseAdapter {
     }
 
     /**
-     * Adds only songs not yet selected, so a path is never added twice from here; the total size
-     * is not updated.
+     * Adds only songs not yet selected, so a path is never added twice from here, and adds their
+     * sizes to the total, as a row tap does.
      */
     public void selectAll() {
         // The count text is updated once per newly selected song, so the last value shown matches
@@ -144,12 +144,13 @@ public class Luko_SongAllAdapter extends BaseAdapter {
                 Luko_LoadingActivity.btnSelectedCount.setText("" + Luko_LoadAllGetData.list_path.size());
                 Log.i("iamina", " Audio = Select All");
                 audioItems.setIsMusicSel(true);
+                lukoMediaItem.setTotal_files_size(lukoMediaItem.getTotal_files_size() + new File(audioItems.getSong_path()).length());
             }
         }
     }
 
     /**
-     * Removes only selected songs, mirroring selectAll; the total size is not updated either.
+     * Removes only selected songs, mirroring selectAll, and takes their sizes off the total.
      */
     public void unselectAll() {
         for (int i = 0; AudioItem.size() > i; i++) {
@@ -159,6 +160,7 @@ public class Luko_SongAllAdapter extends BaseAdapter {
                 Luko_LoadingActivity.btnSelectedCount.setText("" + Luko_LoadAllGetData.list_path.size());
                 Log.i("iamina", " Audio = Select All");
                 audioItems.setIsMusicSel(false);
+                lukoMediaItem.setTotal_files_size(lukoMediaItem.getTotal_files_size() - new File(audioItems.getSong_path()).length());
             }
         }
     }
@@ -175,8 +177,7 @@ public class Luko_SongAllAdapter extends BaseAdapter {
     }
     /**
      * Picks the unit by powers of 1024. Example: 1536 bytes is below 1024², so it is shown as 1536
-     * / 1024 = 1 in KiB, because the integer division drops the fraction before the cast to
-     * double.
+     * / 1024 = 1.5 in KiB.
      */
     public static String getHumanReadableSize(Context context, long apkSize)
     {
@@ -184,7 +185,7 @@ public class Luko_SongAllAdapter extends BaseAdapter {
         if (apkSize < 1024)
             AppSize = String.format(context.getString(R.string.app_size_b), (double)apkSize);
         else if (apkSize < Math.pow(1024, 2))
-            AppSize = String.format(context.getString(R.string.app_size_kib), (double)(apkSize / 1024));
+            AppSize = String.format(context.getString(R.string.app_size_kib), (double)apkSize / 1024);
         else if (apkSize < Math.pow(1024, 3))
             AppSize = String.format(context.getString(R.string.app_size_mib), (double)(apkSize / Math.pow(1024, 2)));
         else
