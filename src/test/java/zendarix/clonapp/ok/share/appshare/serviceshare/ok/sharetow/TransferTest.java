@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -45,9 +46,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.Properties;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_activities.Luko_LoadingActivity;
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_activities.Luko_Mainclass;
@@ -84,6 +89,7 @@ public class TransferTest {
         Luko_receiveFiles.SingleTransferMb = Luko_receiveFiles.TotaltransferSize = 0;
         Luko_TestingSendindDataClient.SingleTransferMb = Luko_TestingSendindDataClient.TotaltransferSize = 0;
         Luko_ReceivingProgressStatusShow.list.clear();
+        Luko_TestingSendindDataClient.isonresume = false;
         Field dir = Luko_ReceiverActivity.class.getDeclaredField("STORE_DIR"); // fixed once per run
         dir.setAccessible(true);
         store = new File((String) dir.get(null));
@@ -94,8 +100,14 @@ public class TransferTest {
         main = Robolectric.buildActivity(Luko_MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
+    /** Screens a test built; those still alive are destroyed after it, so their periodic scans stop with them. */
+    List<ActivityController<? extends Activity>> built = new ArrayList<>();
+
     @After
-    public void tearDown() { Luko_ServerSocket.close(); }
+    public void tearDown() {
+        for (ActivityController<? extends Activity> c : built) if (!c.get().isDestroyed()) c.destroy();
+        Luko_ServerSocket.close();
+    }
 
     void broadcast(Intent intent) {
         app.sendBroadcast(intent);
@@ -120,6 +132,10 @@ public class TransferTest {
 
     /** Main screen, Send; the paths as the picker leaves them; the send button, 5.5 s later the sender screen. */
     Luko_SenderActivity sender(File... files) {
+        return senderController(files).get();
+    }
+
+    ActivityController<Luko_SenderActivity> senderController(File... files) {
         main.findViewById(R.id.btn_send).performClick();
         Luko_LoadingActivity pick = Robolectric.buildActivity(Luko_LoadingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
@@ -128,7 +144,9 @@ public class TransferTest {
         ShadowLooper.idleMainLooper(5500, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(pick).getNextStartedActivity();
         assertEquals("sender", next.getStringExtra("user"));
-        return Robolectric.buildActivity(Luko_SenderActivity.class, next).setup().get();
+        ActivityController<Luko_SenderActivity> c = Robolectric.buildActivity(Luko_SenderActivity.class, next).setup();
+        built.add(c);
+        return c;
     }
 
     void scan(String... ssids) {
@@ -287,5 +305,147 @@ public class TransferTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, store.list().length);
+    }
+
+    /** The picker leaves filecheck set, so a receiver screen opened now takes its search path, as the sender screen does. */
+    @Test
+    public void rescan_fewerHotspots_hidesTheDevicesNoLongerFound() throws Exception {
+        Luko_SenderActivity s = sender(media("a.jpg", 10));
+        ActivityController<Luko_ReceiverActivity> rc = Robolectric.buildActivity(Luko_ReceiverActivity.class).setup();
+        built.add(rc);
+        Luko_ReceiverActivity r = rc.get();
+        int[] icons = {R.id.foundDevice, R.id.foundDevice2, R.id.foundDevice3};
+        scan("ShareAll_one", "ShareAll_two", "ShareAll_three");
+        scan("ShareAll_one");
+        for (Activity a : new Activity[]{s, r}) {
+            for (int i = 0; i < 3; i++) assertEquals(i == 0 ? View.VISIBLE : View.INVISIBLE, a.findViewById(icons[i]).getVisibility());
+        }
+        scan("ShareAll_one", "ShareAll_two", "ShareAll_three");
+        scan("ShareAll_one", "ShareAll_two");
+        for (Activity a : new Activity[]{s, r}) {
+            for (int i = 0; i < 3; i++) assertEquals(i < 2 ? View.VISIBLE : View.INVISIBLE, a.findViewById(icons[i]).getVisibility());
+        }
+    }
+
+    static ScheduledExecutorService scans(Activity a) throws Exception {
+        Field f = a.getClass().getDeclaredField("exec");
+        f.setAccessible(true);
+        return (ScheduledExecutorService) f.get(a);
+    }
+
+    @Test
+    public void scanExecutors_retryStopsTheEarlierOne_leavingStopsTheLast() throws Exception {
+        ActivityController<Luko_SenderActivity> sc = senderController(media("a.jpg", 10));
+        ActivityController<Luko_ReceiverActivity> rc = Robolectric.buildActivity(Luko_ReceiverActivity.class).setup(); // search path, as above
+        built.add(rc);
+        for (ActivityController<? extends Activity> c : Arrays.asList(sc, rc)) {
+            ScheduledExecutorService first = scans(c.get());
+            c.get().findViewById(R.id.button_retry).performClick();
+            assertTrue(first.isShutdown());
+            assertFalse(scans(c.get()).isShutdown());
+            c.get().onBackPressed();
+            c.pause().stop().destroy();
+            assertTrue(scans(c.get()).isShutdown());
+        }
+    }
+
+    /** An apk (the app's own resource apk) and a picked file that is gone by the time it is sent. */
+    @Test
+    public void sendApkAndAMissingFile_rowsNameTheSentApp_tapOpensInstaller_missingFileReported() throws Exception {
+        Luko_ReceiverActivity receiving = receiver();
+        Properties config = new Properties();
+        config.load(getClass().getClassLoader().getResourceAsStream("com/android/tools/test_config.properties"));
+        File apk = media("game.apk", 0), gone = media("gone.jpg", 2000);
+        Files.copy(new File(config.getProperty("android_resource_apk")).toPath(), apk.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Luko_SenderActivity sending = sender(apk, gone);
+        assertTrue(gone.delete());
+        File newer = new File(store, "newer.txt"); // the share folder's newest file is another one
+        Files.write(newer.toPath(), new byte[10]);
+        newer.setLastModified(System.currentTimeMillis() + 86400000L);
+        scan("ShareAll_apk");
+        sending.findViewById(R.id.foundDevice).performClick();
+        connected("ShareAll_apk", 1);
+        Button again = (Button) sending.findViewById(R.id.btn_sendfilesagain);
+        await(() -> again.getVisibility() == View.VISIBLE && rows(receiving) == 1);
+        assertEquals(1, Luko_ProgressStatusShow.list.size());
+        assertEquals("ShareAll", Luko_ProgressStatusShow.list.get(0).getText1()); // the label in the sent apk
+        assertTrue(ShadowToast.showedToast("Could not send gone.jpg"));
+        ListView lv = receiving.findViewById(R.id.listView);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.linear_items).performClick();
+        Intent open = shadowOf(receiving).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/vnd.android.package-archive", open.getType());
+    }
+
+    @Test
+    public void backWhileTheScreenCatchesUpWithASend_noCrash() throws Exception {
+        receiver();
+        Luko_SenderActivity sending = sender(media("clip.mp4", 100000));
+        scan("ShareAll_back");
+        sending.findViewById(R.id.foundDevice).performClick();
+        connected("ShareAll_back", 1); // the bytes are out; the screen's progress updates still wait on the main thread
+        sending.onBackPressed();
+        idle();
+        assertTrue(sending.isFinishing());
+        Button again = (Button) sending.findViewById(R.id.btn_sendfilesagain);
+        await(() -> again.getVisibility() == View.VISIBLE); // the send's last step is done
+    }
+
+    @Test
+    public void joinedBeforeTheReceiverListens_screenStaysFree_fileGoesOnceItListens() throws Exception {
+        Luko_ReceiverActivity receiving = receiver();
+        Luko_ServerSocket.close(); // its socket is not listening yet
+        File photo = media("late.jpg", 3000);
+        Luko_SenderActivity sending = sender(photo);
+        scan("ShareAll_late");
+        sending.findViewById(R.id.foundDevice).performClick();
+        CountDownLatch free = new CountDownLatch(1);
+        AtomicBoolean held = new AtomicBoolean();
+        Thread listens = new Thread(() -> { // listens once the main thread is free again, or after 5 s
+            try {
+                held.set(!free.await(5, TimeUnit.SECONDS));
+            } catch (InterruptedException e) {
+                held.set(true);
+            }
+            new Luko_ServerSocket(receiving.mLukoDataReceiver);
+        });
+        listens.start();
+        connected("ShareAll_late", 0);
+        free.countDown();
+        listens.join();
+        assertFalse("the main thread waited for the receiver", held.get());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the next try
+        Button again = (Button) sending.findViewById(R.id.btn_sendfilesagain);
+        await(() -> again.getVisibility() == View.VISIBLE && Luko_ProgressStatusShow.list.size() == 1 && rows(receiving) == 1);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(store, "late.jpg").toPath()));
+    }
+
+    @Test
+    public void sendAgain_screenPausedAndResumed_sendsThePickedFileOnce() throws Exception {
+        Luko_ReceiverActivity receiving = receiver();
+        ActivityController<Luko_SenderActivity> c = senderController(media("one.jpg", 3000));
+        Luko_SenderActivity sending = c.get();
+        scan("ShareAll_again");
+        sending.findViewById(R.id.foundDevice).performClick();
+        connected("ShareAll_again", 1);
+        Button again = (Button) sending.findViewById(R.id.btn_sendfilesagain);
+        await(() -> again.getVisibility() == View.VISIBLE && rows(receiving) == 1);
+        again.performClick();
+        Luko_LoadingActivity pick = Robolectric.buildActivity(Luko_LoadingActivity.class, shadowOf(sending).getNextStartedActivity()).setup().get();
+        idle();
+        File two = media("two.jpg", 4000);
+        Luko_LoadAllGetData.list_path.add(two.getAbsolutePath());
+        pick.findViewById(R.id.btnMorph1).performClick(); // sending again: the picker closes
+        assertTrue(pick.isFinishing());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        c.pause().resume(); // back on the sender screen, still on the hotspot
+        c.pause().resume(); // the screen turned off and on again
+        connected("ShareAll_again", 1);
+        await(() -> again.getVisibility() == View.VISIBLE && rows(receiving) >= 2);
+        String[] names = store.list();
+        Arrays.sort(names);
+        assertEquals(Arrays.asList("one.jpg", "two.jpg"), Arrays.asList(names));
+        assertEquals(4000, new File(store, "two.jpg").length());
     }
 }

@@ -80,7 +80,7 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
     Luko_MediaItem lukoMediaItem = new Luko_MediaItem();
     public  Luko_CustomWifiApManager mLukoWifiApManagerCustom;
     public List<Luko_MediaItem> selectedfiles = new ArrayList<>();
-    public static String appName = "NameNotFound";
+    public static String appName;
     public Drawable appIcon;
     public int count = 1;
     public ListView lvSendingReceivingData;
@@ -300,8 +300,9 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
         retrybutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each retry creates a new executor and drops the reference to the old one; only
-                // the latest one is shut down by the device clicks.
+                // Each retry stops the earlier executor before creating a new one, so only one
+                // keeps scanning and the device clicks shut that one down.
+                exec.shutdownNow();
                 exec = Executors.newSingleThreadScheduledExecutor();
                 exec.scheduleAtFixedRate(new Runnable() {
                     int num = 0;
@@ -460,7 +461,7 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
         try {
 
             // Layout depends on the scan count: 0 shows the retry state, 1 to 3 grow that many
-            // icons, and more than 3 still shows only three.
+            // icons and hide the others, and more than 3 still shows only three.
             int counter = Luko_CustomWifiApManager.scanlist.size();
 
             if (counter == 0) {
@@ -487,6 +488,8 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 createSet.playTogether(animList);
                 foundDevice.setVisibility(View.VISIBLE);
                 createSet.start();
+                foundDevice2.setVisibility(View.INVISIBLE);
+                foundDevice3.setVisibility(View.INVISIBLE);
                 tv1.setText("" + Luko_CustomWifiApManager.scanlist.get(0).SSID);
             } else if (counter == 2) {
                 AnimatorSet createSet = new AnimatorSet();
@@ -512,6 +515,7 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 createSet.playTogether(animList);
                 foundDevice2.setVisibility(View.VISIBLE);
                 createSet.start();
+                foundDevice3.setVisibility(View.INVISIBLE);
                 tv1.setText("" + Luko_CustomWifiApManager.scanlist.get(0).SSID);
                 tv2.setText("" + Luko_CustomWifiApManager.scanlist.get(1).SSID);
             } else {
@@ -701,10 +705,11 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
         super.onResume();
 
 
-        // Only after a resend does onResume rebuild the list and manager; a normal first start has
-        // already done this in onCreate.
+        // Only after a resend does onResume rebuild the list and manager, once; a normal first
+        // start has already done this in onCreate.
         if(Luko_MpFourItemsGet.isSendingAgain)
         {
+            Luko_MpFourItemsGet.isSendingAgain = false;
 
             selectedfiles.addAll(queryExtrernalMedias());
             Luko_TestingSendindDataClient.isonresume =true;
@@ -734,6 +739,10 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
         super.onDestroy();
         // Resets the resend flag so a fresh start of this screen runs the full onCreate setup.
         Luko_MpFourItemsGet.isSendingAgain = false;
+        // Stops the periodic scan, which would otherwise outlive the screen.
+        if (exec != null) {
+            exec.shutdownNow();
+        }
     }
 
     /**

@@ -148,6 +148,7 @@ public class Luko_receiveFiles implements Luko_ServerSocket.SocketListener {
         file_transfering = true;
         final byte[] fileReadBuffer = new byte[32768];
         final Luko_MediaItem lukoMediaItem;
+        FileOutputStream fos = null;
 
         try {
             // steps to retrieve data from file that is sent by sender
@@ -155,7 +156,12 @@ public class Luko_receiveFiles implements Luko_ServerSocket.SocketListener {
             // A zero or negative count here means the stream ended or sent nothing, not that
             // storage is full, though the message says so.
             if (readBytesCount <= 0) {
-                Toast.makeText(Luko_ReceiverActivity.getWifi_obj(), "Memory Full...Not Enough Space Available", Toast.LENGTH_SHORT).show();
+                Luko_ReceiverActivity.getWifi_obj().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Luko_ReceiverActivity.getWifi_obj(), "Memory Full...Not Enough Space Available", Toast.LENGTH_SHORT).show();
+                    }
+                });
             } else {
                 ByteArrayInputStream bais = new ByteArrayInputStream(fileReadBuffer, 0, readBytesCount);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(bais));
@@ -222,12 +228,15 @@ public class Luko_receiveFiles implements Luko_ServerSocket.SocketListener {
                         throw new IOException("Invalid file name: " + fineName);
                     }
 
-                    FileOutputStream fos = new FileOutputStream(filePath);
+                    fos = new FileOutputStream(filePath);
                     fos.write(fileReadBuffer, begin, remaining);
                     fos.flush();
 
 
                     long total = remaining;
+                    // The current file's count so far, so a body that fits in the first read is
+                    // not counted again as the previous file's.
+                    TotaltransferSize = total;
                     // Reads until the sender closes the socket; there is no length check against
                     // mSize, so a short or long body is kept as received.
                     while ((readBytesCount = socketInputStream.read(fileReadBuffer)) > 0) {
@@ -302,6 +311,15 @@ public class Luko_receiveFiles implements Luko_ServerSocket.SocketListener {
 
         } catch (Exception e) {
             android.util.Log.e("Main BARA", "ERROR");
+            // The file stream is closed on a failed transfer too; the socket is closed by the
+            // server.
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
             if (Luko_ReceiverActivity.getWifi_obj().str.equalsIgnoreCase("zHelo")) {
                 try {
                     android.util.Log.e("FILEALL", "DONE" + Luko_ReceiverActivity.getWifi_obj().str);

@@ -218,9 +218,10 @@ public TextView tvItemSize;
                 public void onClick(View view) {
 
 
+                    exec.shutdownNow();
                     exec = Executors.newSingleThreadScheduledExecutor();
                     // Retry scans at once and then every 5 s, faster than the first search; the
-                    // new executor replaces the one in exec.
+                    // new executor replaces the one in exec, which is stopped first.
                     exec.scheduleAtFixedRate(new Runnable() {
                         int num = 0;
 
@@ -373,7 +374,7 @@ public TextView tvItemSize;
 
     /**
      * Redraws the search screen from the latest scan: no results shows the retry controls,
-     * otherwise one icon per result up to three.
+     * otherwise one icon per result up to three, the others hidden.
      */
     public void foundDevice() {
         try {
@@ -415,6 +416,8 @@ public TextView tvItemSize;
                 foundDevice.setVisibility(View.VISIBLE);
 
                 animatorSet.start();
+                foundDevice2.setVisibility(View.INVISIBLE);
+                foundDevice3.setVisibility(View.INVISIBLE);
 
 
                 tv1.setText("" + mLukoWifiApManagerCustom.scanlist.get(0).SSID);
@@ -457,6 +460,7 @@ public TextView tvItemSize;
                 animatorSet2.playTogether(animatorList2);
                 foundDevice2.setVisibility(View.VISIBLE);
                 animatorSet2.start();
+                foundDevice3.setVisibility(View.INVISIBLE);
 
 
                 tv1.setText("" + mLukoWifiApManagerCustom.scanlist.get(0).SSID);
@@ -549,6 +553,10 @@ public TextView tvItemSize;
          }
         // Runs outside the try, after the receiver is unregistered.
         mLukoWifiApManagerCustom.destroy(this);
+        // The sender path's periodic scan stops with the screen.
+        if (exec != null) {
+            exec.shutdownNow();
+        }
     }
 
     @Override

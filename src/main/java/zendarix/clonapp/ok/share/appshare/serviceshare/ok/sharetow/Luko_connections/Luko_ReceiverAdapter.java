@@ -91,11 +91,12 @@ public class Luko_ReceiverAdapter extends BaseAdapter {
 							String extension =  Luko_Utils.getFileExtension(listStorage.get(position).getText3());
 							Log.i("iamins" , "extension = "+extension);
 							File file = new File(listStorage.get(position).getText3());
-							 // The apk branch sets data but no action; the other branches use
-							 // ACTION_VIEW with a wildcard MIME type of their group.
+							 // The apk branch asks the installer with the package MIME type; the
+							 // other branches use ACTION_VIEW with a wildcard MIME type of their group.
 							 if (extension.equalsIgnoreCase("apk")) {
 								Intent ret = new Intent();
-								ret.setData( Uri .fromFile(file));
+								ret.setAction(android.content.Intent.ACTION_VIEW);
+								ret.setDataAndType( Uri .fromFile(file), "application/vnd.android.package-archive");
 								context.startActivity(ret);
 								Log.i("iamins", "ext = apk = "+listStorage.get(position).getText1());
 							} else if (extension.equalsIgnoreCase("aac") || extension.equalsIgnoreCase("flac")|| extension.equalsIgnoreCase("ogg") || extension.equalsIgnoreCase("mid") || extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("xmf") || extension.equalsIgnoreCase("wav")) {

@@ -51,9 +51,8 @@ public class Luko_MediaItem {
             e.printStackTrace();
         }
         try {
-            // Parsed as int, so a size above Integer.MAX_VALUE fails with NumberFormatException
-            // and mSize stays 0.
-            mSize = Integer.parseInt(obj.getProperty(String.valueOf(mmObject.mSize)));
+            // Parsed as long, so files of 2 GB and more keep their size.
+            mSize = Long.parseLong(obj.getProperty(String.valueOf(mmObject.mSize)));
             Log.i("sizevalue", "" + mmObject.mSize);
             Log.i("iaminrl", " lines  size = " + Luko_ItemsVolumeGet.getHumanReadableSize(mSize, context));
         } catch (NumberFormatException e) {
@@ -137,7 +136,7 @@ public class Luko_MediaItem {
             e.printStackTrace();
         }
         try {
-            mSize = (int)Integer.parseInt(obj.getProperty("_size"));
+            mSize = Long.parseLong(obj.getProperty("_size"));
             Log.i("sizevalue",""+mSize);
 
         } catch (NumberFormatException e) {

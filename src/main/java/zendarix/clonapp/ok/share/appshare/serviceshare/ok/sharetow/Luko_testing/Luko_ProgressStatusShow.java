@@ -136,13 +136,13 @@ context=mContext;
 String CurrentString = lukoMediaItem.mData;
 String[] separated = CurrentString.split("/");
 
-// The result is logged only; the file that is read is chosen by getLatestFilefromDir.
+// The result is logged only; the file that is read is the one sent.
 String[] seprated = separated[3].split("-");
 Log.i("iaminsz", "when app name null seprated = "+seprated[0]);
 
 						
-						// read name and icon from the newest file in the share folder
-						String APKFilePath = getLatestFilefromDir(pth).getPath();
+						// read name and icon from the apk that was sent
+						String APKFilePath = lukoMediaItem.mData;
 						
 					     PackageManager pm = mContext.getPackageManager();
 					     PackageInfo pi =
@@ -290,18 +290,19 @@ public static File getLatestFilefromDir(String dirPath){
 }
 	
 /**
- * Rebuilds the whole adapter over the shared list on the UI thread, because the transfer callbacks
- * may run off it.
+ * Rebuilds the whole adapter on the UI thread, because the transfer callbacks may run off it. It
+ * gets a copy of the shared list taken here, so the list view never sees that list grow under it.
  */
 public static void updateList(){
 	Log.i("iaminsz", "  name = "+Luko_SenderActivity.getReceiverActivity_obj().appName);
+	final ArrayList<Luko_recevingModel> rows = new ArrayList<Luko_recevingModel>(list);
 	
 	
 	Luko_SenderActivity. getReceiverActivity_obj().runOnUiThread(new Runnable() {
 		
 		@Override
 		public void run() {
-			adapter = new Luko_ReceiverAdapter(context, list);
+			adapter = new Luko_ReceiverAdapter(context, rows);
 			Luko_SenderActivity. getReceiverActivity_obj().lvSendingReceivingData.setAdapter(adapter);
 		}
 	});
@@ -317,7 +318,10 @@ public static void updateList(){
 context=mContext;
 
 	// SingleTransferMb is added to the current file's bytes to give the running byte count for the
-	// whole batch. Zero totalSize throws, and nothing here catches it.
+	// whole batch. A zero totalSize, as leaving the screen mid-send sets it, has no share to show.
+	if (totalSize <= 0) {
+		return;
+	}
 	Luko_SenderActivity.getReceiverActivity_obj().pbToatlSize.setProgress((int) (((100 *
 					(Luko_TestingSendindDataClient.SingleTransferMb +mTransferredLength)) / totalSize)));
 	

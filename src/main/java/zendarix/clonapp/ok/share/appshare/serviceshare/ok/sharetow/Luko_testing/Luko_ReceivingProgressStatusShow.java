@@ -281,12 +281,15 @@ public class Luko_ReceivingProgressStatusShow {
     public static void updateList() {
         Log.i("iaminsz", "updatelist method  Start ");
         Log.i("iaminsz", "updatelist method  name = " + Luko_ReceiverActivity.getWifi_obj().appName);
+        // The adapter gets a copy taken on the transfer thread, so the list view never sees the
+        // shared list grow under it.
+        final ArrayList<Luko_recevingModel> rows = new ArrayList<Luko_recevingModel>(list);
 
         Luko_ReceiverActivity.getWifi_obj().runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                adapter = new Luko_ReceiverAdapter(context, list);
+                adapter = new Luko_ReceiverAdapter(context, rows);
                 Luko_ReceiverActivity.getWifi_obj().lv.setAdapter(adapter);
             }
         });
@@ -304,6 +307,10 @@ public class Luko_ReceivingProgressStatusShow {
 
         context = mContext;
 
+        // A batch whose total size is zero has no share to show.
+        if (totalSize <= 0) {
+            return;
+        }
         Luko_ReceiverActivity.getWifi_obj().pbToatlSize.setProgress((int) (((100 *
                 (Luko_receiveFiles.SingleTransferMb + mTransferredLength)) / totalSize)));
 

@@ -36,6 +36,7 @@ public class Luko_TestingReceiver implements Luko_ServerSocket.SocketListener {
     @Override
     public void onReceive(InputStream inputStream) {
         byte[] buffer = new byte[32768];
+        FileOutputStream fos = null;
         try {
             int count = inputStream.read(buffer, 0, buffer.length);
             if (count <= 0) {
@@ -51,7 +52,7 @@ public class Luko_TestingReceiver implements Luko_ServerSocket.SocketListener {
             if (!Luko_receiveFiles.isInsideDir(new File(mStoreDir), new File(filePath))) {
                 throw new IOException("Invalid file name: " + fileName);
             }
-            FileOutputStream fos = new FileOutputStream(filePath);
+            fos = new FileOutputStream(filePath);
             fos.write(buffer, begin, count - begin);
             while ((count = inputStream.read(buffer)) > 0) {
                 fos.write(buffer, 0, count);
@@ -60,6 +61,13 @@ public class Luko_TestingReceiver implements Luko_ServerSocket.SocketListener {
             Log.i("Luko_TestingReceiver", "stored " + filePath);
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
         }
     }
 

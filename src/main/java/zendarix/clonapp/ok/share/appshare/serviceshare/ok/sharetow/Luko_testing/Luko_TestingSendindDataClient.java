@@ -37,26 +37,21 @@ public class Luko_TestingSendindDataClient implements Luko_ServerSocket.SocketLi
     int i = 0;
     boolean isHandler = false;
 
-    public void connectionData(final Context c, final String hostAdd, List<Luko_MediaItem> lukoMediaItemDatas) {
+    public void connectionData(final Context c, final String hostAdd, final List<Luko_MediaItem> lukoMediaItemDatas) {
 
         this.mContect = c;
         this.ipAddress = hostAdd;
 
 
         // Keeps building new clients until the shared availability flag turns true; with
-        // isonresume set, each pass waits one second and checks the Wi-Fi network first.
+        // isonresume set, each pass checks the Wi-Fi network first. The next pass is posted a
+        // second later, so the calling (UI) thread is never held while waiting.
         while (!Luko_socketClient.isNetworAvailable) {
 
             lukoSocketClient = new Luko_socketClient(hostAdd);
             Log.i("iaminw", "do before wile");
             handler = new Handler();
             if (isonresume) {
-
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
 
                 String this_ssid = Luko_SenderActivity.getCurrentSsid(c);
 
@@ -84,7 +79,18 @@ public class Luko_TestingSendindDataClient implements Luko_ServerSocket.SocketLi
                 }
             }
 
-
+            if (!Luko_socketClient.isNetworAvailable) {
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Stops trying once the user has left the send screen.
+                        if (!Luko_SenderActivity.getReceiverActivity_obj().isFinishing()) {
+                            connectionData(c, hostAdd, lukoMediaItemDatas);
+                        }
+                    }
+                }, 1000);
+                return;
+            }
         }
 
         // The list is stored only after a connection exists, since LoadAllData reads it by index
@@ -132,7 +138,7 @@ public class Luko_TestingSendindDataClient implements Luko_ServerSocket.SocketLi
 
     private void sendBody(final OutputStream os, final Luko_MediaItem lukoMediaItemData) {
 
-
+        FileInputStream is = null;
         try {
 
             // Adds the byte count of the previous file, because TotaltransferSize still holds it
@@ -143,7 +149,7 @@ public class Luko_TestingSendindDataClient implements Luko_ServerSocket.SocketLi
             // 32 * 1024 = 32768 bytes per read.
             byte[] buf = new byte[32 * 1024];//32k buffer
 
-            FileInputStream is = new FileInputStream(lukoMediaItemData.mData);//file to be sent
+            is = new FileInputStream(lukoMediaItemData.mData);//file to be sent
 
 
 
@@ -187,6 +193,21 @@ public class Luko_TestingSendindDataClient implements Luko_ServerSocket.SocketLi
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The file could not be read or the connection dropped: the stream is closed and the
+            // user is told which file did not go.
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+            Luko_SenderActivity.getReceiverActivity_obj().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContect, "Could not send " + lukoMediaItemData.mTitle, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
 
