@@ -420,6 +420,18 @@ public class PickerTest {
         tab(3);
         assertEquals(2, count(R.id.gridview_appslist));
         assertTrue(shown(child(R.id.gridview_appslist, 1), R.id.btn_selectedapp));
+
+        tab(2);
+        tab(0);
+        background.clear();
+        c.recreate(); // turned on the videos tab after music: the music tab comes back detached
+        act = c.get();
+        pager = (ViewPager) act.findViewById(R.id.pager);
+        background.forEach(Runnable::run);
+        idle();
+        tab(2);
+        act.findViewById(R.id.btn_allsong).performClick();
+        assertEquals(2, count(R.id.lv_songs));
     }
 
     @Test

@@ -330,7 +330,7 @@ public class Luko_HistoryActivity extends AppCompatActivity {
                     pi.applicationInfo.publicSourceDir = APKFilePath;
                     Drawable APKicon = pi.applicationInfo.loadIcon(pm);
                     holder.image.setImageDrawable(APKicon);
-                    String AppName = (String) pi.applicationInfo.loadLabel(pm);
+                    String AppName = pi.applicationInfo.loadLabel(pm).toString();
                     holder.tvname.setText(AppName);
 
                 } catch (Exception e) {

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,6 +125,7 @@ public class Luko_MpFourFragm extends Fragment {
     private class LoadAllData extends AsyncTask<Void, Void, Void> {
 
         Luko_VideoItems lukoVideoItems;
+        FragmentActivity activity;
 
         public LoadAllData(Luko_VideoItems lukoVideoItems) {
             this.lukoVideoItems = lukoVideoItems;
@@ -133,16 +135,17 @@ public class Luko_MpFourFragm extends Fragment {
         @Override
         protected void onPreExecute() {
             pbVideos.setVisibility(View.VISIBLE);
+            activity = getActivity();
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Runs on a background thread; getActivity() returns null if the fragment is detached
-            // before this point.
-            arrayList_video_files = new ArrayList<>(Luko_MpFourItemsGet.getVideosFiles(getActivity(), lukoVideoItems.getFolder_path()));
+            // Runs on a background thread with the activity taken in onPreExecute: getActivity()
+            // returns null once the fragment is detached.
+            arrayList_video_files = new ArrayList<>(Luko_MpFourItemsGet.getVideosFiles(activity, lukoVideoItems.getFolder_path()));
             // The adapter is only built here; it is attached to the ListView in onPostExecute,
             // back on the UI thread.
-            lukoVideoFilesAdapter_obj = new Luko_VideoItemsadapter(getActivity(), arrayList_video_files);
+            lukoVideoFilesAdapter_obj = new Luko_VideoItemsadapter(activity, arrayList_video_files);
             return null;
         }
 

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -313,8 +314,11 @@ public class Luko_PhotosFragm extends Fragment {
      */
     private class LoadAllData extends AsyncTask<Void, Void, Void> {
 
+        FragmentActivity activity;
+
         @Override
         protected void onPreExecute() {
+            activity = getActivity();
             // Runs on the UI thread, so the camera grouping is done there, before the background
             // work starts.
             camera_adapter(false);
@@ -324,9 +328,9 @@ public class Luko_PhotosFragm extends Fragment {
         protected Void doInBackground(Void... params) {
 
             Log.i("iaminc", " image do in backgound");
-            // Runs off the UI thread and needs getActivity() to be non-null, which holds only
-            // while the fragment is attached.
-            lukoModel_photoArrayList = new ArrayList<>(Luko_FoldersImages.allimages_path(getActivity()));
+            // Runs off the UI thread with the activity taken in onPreExecute: getActivity() is null
+            // once the fragment is detached.
+            lukoModel_photoArrayList = new ArrayList<>(Luko_FoldersImages.allimages_path(activity));
 
             return null;
         }

@@ -81,7 +81,7 @@ public class Luko_MediaItem {
         pi.applicationInfo.sourceDir = APKFilePath;
         pi.applicationInfo.publicSourceDir = APKFilePath;
         pi.applicationInfo.loadIcon(pm);
-        String AppName = (String) pi.applicationInfo.loadLabel(pm);
+        String AppName = pi.applicationInfo.loadLabel(pm).toString();
         Log.i("iaminszd", "file.getName() =  " + AppName);
         return AppName + ".apk";
     }

@@ -350,7 +350,10 @@ public class Luko_MusicActivity extends Fragment {
             // This runs on the main thread after the background query, so the adapter and the list
             // view are touched only here, never in doInBackground.
             lukoSongAllAdapter_ob = new Luko_SongAllAdapter(getActivity(), songsall_arraylist);
-            lvSongs.setAdapter(lukoSongAllAdapter_ob);
+            // The views are null while a restored fragment is detached; onActivityCreated
+            // attaches the adapter then.
+            if (lvSongs != null)
+                lvSongs.setAdapter(lukoSongAllAdapter_ob);
 
             // The stored selection is reapplied after the adapter exists, because allsongs_refresh
             // ends by notifying lukoSongAllAdapter_ob.

@@ -78,10 +78,10 @@ Log.i("iaminm", " seprated = "+seprated[0]);
 	// If no app with this package is installed, the name and icon stay as they were. onProgress
 	// treats both being null as the signal to read them from the archive instead.
 	try {
-		Luko_SenderActivity. getReceiverActivity_obj().appName = (String) packageManager
+		Luko_SenderActivity. getReceiverActivity_obj().appName = packageManager
 				.getApplicationLabel(packageManager.getApplicationInfo(
 						packageName,
-						PackageManager.GET_META_DATA));
+						PackageManager.GET_META_DATA)).toString();
 		Luko_SenderActivity. getReceiverActivity_obj().appIcon = mContect.getPackageManager()
 				
 				.getApplicationIcon(seprated[0]);
@@ -154,7 +154,7 @@ Log.i("iaminsz", "when app name null seprated = "+seprated[0]);
 					     pi.applicationInfo.publicSourceDir = APKFilePath;
 					     
 					     Luko_SenderActivity. getReceiverActivity_obj().APKicon = pi.applicationInfo.loadIcon(pm);
-					     String AppName = (String) pi.applicationInfo.loadLabel(pm);
+					     String AppName = pi.applicationInfo.loadLabel(pm).toString();
 						
 					     Luko_recevingModel model = new Luko_recevingModel();
 						model.setText2( Formatter

@@ -68,10 +68,10 @@ public class Luko_ReceivingProgressStatusShow {
 
             PackageManager packageManager = mContect.getPackageManager();
             try {
-                Luko_ReceiverActivity.getWifi_obj().appName = (String) packageManager
+                Luko_ReceiverActivity.getWifi_obj().appName = packageManager
                         .getApplicationLabel(packageManager.getApplicationInfo(
                                 packageName,
-                                PackageManager.GET_META_DATA));
+                                PackageManager.GET_META_DATA)).toString();
                 Luko_ReceiverActivity.getWifi_obj().appIcon = mContect.getPackageManager()
                         .getApplicationIcon(seprated[0]);
                 Log.i("iaminsz", "Onbegin seprated[0] Luko_ReceiverActivity.getWifi_obj().appName= " + Luko_ReceiverActivity.getWifi_obj().appName + "  ");
