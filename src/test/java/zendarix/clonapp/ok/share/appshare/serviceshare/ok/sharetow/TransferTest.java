@@ -448,4 +448,40 @@ public class TransferTest {
         assertEquals(Arrays.asList("one.jpg", "two.jpg"), Arrays.asList(names));
         assertEquals(4000, new File(store, "two.jpg").length());
     }
+
+    /** Whether a thread runs the sender's task, in the named method (a socket's constructor: connecting). */
+    static boolean senderTask(String in) {
+        return Thread.getAllStackTraces().values().stream().anyMatch(st -> Arrays.stream(st).anyMatch(e ->
+                e.getClassName().endsWith("Luko_TestingSendindDataClient$LoadAllData") && e.getMethodName().equals("doInBackground"))
+                && Arrays.stream(st).anyMatch(e -> e.getMethodName().equals(in)));
+    }
+
+    @Test
+    public void receiverGoneAfterTheFirstFile_leavingStopsTheSenderTrying() throws Exception {
+        CountDownLatch first = new CountDownLatch(1);
+        new Luko_ServerSocket(new Luko_ServerSocket.SocketListener() { // a receiver that takes one file, then is gone
+            @Override
+            public void onReceive(java.io.InputStream in) {
+                Luko_ServerSocket.close();
+                try {
+                    while (in.read() >= 0) ;
+                } catch (java.io.IOException e) {
+                }
+                first.countDown();
+            }
+
+            @Override
+            public void onSend(java.io.OutputStream out) {
+            }
+        });
+        Luko_SenderActivity sending = sender(media("first.jpg", 3000), media("second.jpg", 4000));
+        scan("ShareAll_gone");
+        sending.findViewById(R.id.foundDevice).performClick();
+        connected("ShareAll_gone", 0);
+        assertTrue(first.await(10, TimeUnit.SECONDS));
+        await(() -> senderTask("<init>")); // trying to reach it for the second file
+        sending.onBackPressed();
+        await(() -> !senderTask("doInBackground"));
+        assertFalse(senderTask("doInBackground"));
+    }
 }

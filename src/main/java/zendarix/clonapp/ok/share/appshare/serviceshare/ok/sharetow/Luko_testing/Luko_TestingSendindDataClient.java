@@ -247,13 +247,16 @@ public class Luko_TestingSendindDataClient implements Luko_ServerSocket.SocketLi
                 send_file = true;
 
                 // The flag may have been reset when the previous client closed, so a new client is
-                // built here before sending.
-                while (!Luko_socketClient.isNetworAvailable) {
+                // built here before sending, until the user leaves the send screen.
+                while (!Luko_socketClient.isNetworAvailable && !Luko_SenderActivity.getReceiverActivity_obj().isFinishing()) {
 
 
                     lukoSocketClient = new Luko_socketClient(ipAddress);
                     Log.i("iaminw", "if thread  send_file  do before wile");
 
+                }
+                if (!Luko_socketClient.isNetworAvailable) {
+                    return null;
                 }
 
                 lukoSocketClient.send(new Luko_socketClient.SendCallback() {
