@@ -157,10 +157,8 @@ public class Luko_MusicActivity extends Fragment {
                 Luko_LoadAllGetData.music_isMusicAlbumOpen = true;
                 Luko_LoadAllGetData.music_isAllSong = false;
                 Luko_LoadAllGetData.music_isMusicFragment = true;
-                // The album id is converted with Long.valueOf before the album's songs are
-                // queried. The flags are set first so that a later restore reopens this album
-                // view.
-                songs_arraylist = new ArrayList<Luko_Song>(lukoMusicLibrary_obj.getAlbumSongs(Long.valueOf(albums_arraylist.get(position).getmAlbumId())));
+                // The flags are set first so that a later restore reopens this album view.
+                songs_arraylist = new ArrayList<Luko_Song>(lukoMusicLibrary_obj.getAlbumSongs(albums_arraylist.get(position).getmAlbumId()));
                 lukoSongAdapter_obj = new Luko_SongAdapter(getActivity(), songs_arraylist);
                 lvSongs.setAdapter(lukoSongAdapter_obj);
                 hide_all();

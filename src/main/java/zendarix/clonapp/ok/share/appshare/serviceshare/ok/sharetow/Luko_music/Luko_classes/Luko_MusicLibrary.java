@@ -53,7 +53,7 @@ public class Luko_MusicLibrary {
     }
 
     private final Cursor makeArtistAlbumCursor(Long artistId) {
-        return this.resolver.query(MediaStore.Audio.Artists.Albums.getContentUri("external", artistId.longValue()), new String[]{"_id", "album", "artist", MediaStore.Audio.Albums.NUMBER_OF_SONGS, MediaStore.Audio.Albums.FIRST_YEAR}, null, null, MediaStore.Audio.Albums.DEFAULT_SORT_ORDER);
+        return this.resolver.query(MediaStore.Audio.Artists.Albums.getContentUri("external", artistId), new String[]{"_id", "album", "artist", MediaStore.Audio.Albums.NUMBER_OF_SONGS, MediaStore.Audio.Albums.FIRST_YEAR}, null, null, MediaStore.Audio.Albums.DEFAULT_SORT_ORDER);
     }
 
     public ArrayList<Luko_Album> getAlbums(Long artistId) {
@@ -161,7 +161,6 @@ public class Luko_MusicLibrary {
     public Bitmap getAudioPic(long albumId) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         Bitmap bitmap = null;
-        BitmapFactory.Options bfo = new BitmapFactory.Options();
         Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
         Uri uri = ContentUris.withAppendedId(sArtworkUri, albumId);
         ContentResolver res = this.context.getContentResolver();

@@ -65,14 +65,14 @@ public class Luko_AlbumrAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int index, View view, ViewGroup viewGroup) {
         // Inflates and caches view lookups only for new rows; recycled rows reuse the holder
         // stored in the tag.
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.luko_adapter_album_item, null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.luko_adapter_album_item, null);
             this.viewHolder = new ViewHolder();
             this.viewHolder.name = (TextView) view.findViewById(R.id.audio_namea);
             this.viewHolder.relAlbum = (RelativeLayout) view.findViewById(R.id.rel_album_item);
@@ -83,16 +83,9 @@ public class Luko_AlbumrAdapter extends BaseAdapter {
             this.viewHolder = (ViewHolder) view.getTag();
         }
         Luko_Album iData = this.AudioItem.get(index);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("path =  ");
-        stringBuilder.append(iData.getmAlbumId());
-        Log.i("iamink", stringBuilder.toString());
+        Log.i("iamink", "path =  " + iData.getmAlbumId());
         this.viewHolder.name.setText(iData.getmAlbumName());
-        TextView textView = this.viewHolder.size;
-        StringBuilder stringBuilder2 = new StringBuilder();
-        stringBuilder2.append("");
-        stringBuilder2.append(iData.getmArtistName());
-        textView.setText(stringBuilder2.toString());
+        this.viewHolder.size.setText("" + iData.getmArtistName());
         // A null bitmap (album without art) clears the image of a recycled row.
         this.viewHolder.ivIcon.setImageBitmap(iData.getBitmap_audio());
         return view;

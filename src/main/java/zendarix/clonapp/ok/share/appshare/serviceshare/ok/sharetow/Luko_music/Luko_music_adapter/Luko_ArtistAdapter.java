@@ -41,12 +41,11 @@ public class Luko_ArtistAdapter extends BaseAdapter {
      * A null list makes this return 0 rather than throw.
      */
     public int getCount() {
-        int i = 0;
         try {
             return this.AudioItem.size();
         } catch (Exception e) {
             e.printStackTrace();
-            return i;
+            return 0;
         }
     }
 
@@ -58,12 +57,12 @@ public class Luko_ArtistAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int index, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.luko_adapter_videofolder_item, null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.luko_adapter_videofolder_item, null);
             this.viewHolder = new ViewHolder();
             this.viewHolder.name = (TextView) view.findViewById(R.id.audio_name);
             this.viewHolder.size = (TextView) view.findViewById(R.id.audio_size);
@@ -71,15 +70,10 @@ public class Luko_ArtistAdapter extends BaseAdapter {
         } else {
             this.viewHolder = (ViewHolder) view.getTag();
         }
-        Luko_Artist iData = (Luko_Artist) this.AudioItem.get(index);
+        Luko_Artist iData = this.AudioItem.get(index);
         this.viewHolder.name.setText(iData.getmArtistName());
-        TextView textView = this.viewHolder.size;
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("(");
-        stringBuilder.append(iData.getmArtistId());
         // Example: artist id 42 is shown as "(42)".
-        stringBuilder.append(")");
-        textView.setText(stringBuilder.toString());
+        this.viewHolder.size.setText("(" + iData.getmArtistId() + ")");
         return view;
     }
 }

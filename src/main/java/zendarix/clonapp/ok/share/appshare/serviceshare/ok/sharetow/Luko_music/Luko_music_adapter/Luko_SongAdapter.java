@@ -62,12 +62,11 @@ public class Luko_SongAdapter extends BaseAdapter {
      * A null list yields a count of 0.
      */
     public int getCount() {
-        int i = 0;
         try {
             return this.AudioItem.size();
         } catch (Exception e) {
             e.printStackTrace();
-            return i;
+            return 0;
         }
     }
 
@@ -76,14 +75,14 @@ public class Luko_SongAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int index, View view, ViewGroup viewGroup) {
         View itemView;
         ViewHolder viewHolder;
         if (view == null) {
-            itemView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.luko_adapter_song_item, null);
+            itemView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.luko_adapter_song_item, null);
             viewHolder = new ViewHolder();
             viewHolder.name = (TextView) itemView.findViewById(R.id.audio_namesa);
             viewHolder.rlMusic = (RelativeLayout) itemView.findViewById(R.id.rel_musica);
@@ -97,20 +96,15 @@ public class Luko_SongAdapter extends BaseAdapter {
         }
         // Final copies are required so the click listener can capture the holder and song.
         final ViewHolder holder = viewHolder;
-        final Luko_Song iData = (Luko_Song) this.AudioItem.get(index);
+        final Luko_Song iData = this.AudioItem.get(index);
         holder.name.setText(iData.getmSongName());
-        TextView textView = holder.size;
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("(");
         // A missing file has length 0, so it is shown as 0 bytes.
-        stringBuilder.append(getHumanReadableSize(this.context, new File(iData.getSong_path()).length()));
-        stringBuilder.append(")");
-        textView.setText(stringBuilder.toString());
-        // Visibility 0 is VISIBLE and 8 is GONE; both branches are set because rows are recycled.
+        holder.size.setText("(" + getHumanReadableSize(this.context, new File(iData.getSong_path()).length()) + ")");
+        // Both branches are set because rows are recycled.
         if (iData.isMusicSel()) {
-            holder.btnMusic.setVisibility(0);
+            holder.btnMusic.setVisibility(View.VISIBLE);
         } else {
-            holder.btnMusic.setVisibility(8);
+            holder.btnMusic.setVisibility(View.GONE);
         }
         // Caching is disabled, so the thumbnail is reloaded from the file on every bind.
         Glide.with(this.context).load("file://" + iData.getSong_path()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.ivAudio);
@@ -122,11 +116,9 @@ public class Luko_SongAdapter extends BaseAdapter {
                 // current length from the total.
                 if (iData.isMusicSel()) {
                     iData.setIsMusicSel(false);
-                    holder.btnMusic.setVisibility(8);
+                    holder.btnMusic.setVisibility(View.GONE);
                     Luko_LoadAllGetData.list_path.remove(iData.getSong_path());
                     Luko_LoadingActivity.btnSelectedCount.setText("" + Luko_LoadAllGetData.list_path.size());
-                    Luko_MediaItem luko_MediaItem = Luko_SongAdapter.this.lukoMediaItem;
-                    Luko_MediaItem luko_MediaItem2 = Luko_SongAdapter.this.lukoMediaItem;
                     // Size is read again at tap time; if the file changed between select and
                     // deselect, the total drifts.
                     Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() - new File(iData.getSong_path()).length());
@@ -135,11 +127,9 @@ public class Luko_SongAdapter extends BaseAdapter {
                 // Select path mirrors deselect; the path is added even if already present in the
                 // list.
                 iData.setIsMusicSel(true);
-                holder.btnMusic.setVisibility(0);
+                holder.btnMusic.setVisibility(View.VISIBLE);
                 Luko_LoadAllGetData.list_path.add(iData.getSong_path());
                 Luko_LoadingActivity.btnSelectedCount.setText("" + Luko_LoadAllGetData.list_path.size());
-                Luko_MediaItem luko_MediaItem = Luko_SongAdapter.this.lukoMediaItem;
-                Luko_MediaItem luko_MediaItem2 = Luko_SongAdapter.this.lukoMediaItem;
                 Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() + new File(iData.getSong_path()).length());
             }
         });
@@ -149,10 +139,8 @@ public class Luko_SongAdapter extends BaseAdapter {
     public Bitmap getAudioPic(int albumId) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         Bitmap bitmap = null;
-        BitmapFactory.Options bfo = new BitmapFactory.Options();
         Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
-        // The int is widened to long unchanged; the boxing and unboxing have no effect.
-        Uri uri = ContentUris.withAppendedId(sArtworkUri, (long) Integer.valueOf(albumId).intValue());
+        Uri uri = ContentUris.withAppendedId(sArtworkUri, albumId);
         ContentResolver res = this.context.getContentResolver();
         try (InputStream stream = res.openInputStream(uri)) {
             bitmap = BitmapFactory.decodeStream(stream);
@@ -173,16 +161,16 @@ public class Luko_SongAdapter extends BaseAdapter {
      */
     public static String getHumanReadableSize(Context context, long apkSize) {
         if (apkSize < 1024) {
-            return String.format(context.getString(R.string.app_size_b), new Object[]{Double.valueOf((double) apkSize)});
+            return String.format(context.getString(R.string.app_size_b), (double) apkSize);
         }
         if (apkSize < ((long) Math.pow(1024.0d, 2.0d))) {
             // Floating division: 1536 bytes gives 1.5 KiB.
-            return String.format(context.getString(R.string.app_size_kib), new Object[]{Double.valueOf(((double) apkSize) / 1024)});
+            return String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024);
         }
         if (apkSize < ((long) Math.pow(1024.0d, 3.0d))) {
             // Floating division: 1572864 bytes gives 1.5 MiB.
-            return String.format(context.getString(R.string.app_size_mib), new Object[]{Double.valueOf(((double) apkSize) / Math.pow(1024.0d, 2.0d))});
+            return String.format(context.getString(R.string.app_size_mib), apkSize / Math.pow(1024.0d, 2.0d));
         }
-        return String.format(context.getString(R.string.app_size_gib), new Object[]{Double.valueOf(((double) apkSize) / Math.pow(1024.0d, 3.0d))});
+        return String.format(context.getString(R.string.app_size_gib), apkSize / Math.pow(1024.0d, 3.0d));
     }
 }

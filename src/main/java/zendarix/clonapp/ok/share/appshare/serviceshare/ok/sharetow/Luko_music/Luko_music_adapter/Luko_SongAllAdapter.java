@@ -42,14 +42,14 @@ public class Luko_SongAllAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int mount = 0;
+        int count = 0;
         // Guards a null list, in which case the adapter reports zero rows.
         try {
-            mount = AudioItem.size();
+            count = AudioItem.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mount;
+        return count;
     }
 
     @Override
@@ -93,7 +93,6 @@ public class Luko_SongAllAdapter extends BaseAdapter {
         } else {
             holder.btnMusic.setVisibility(View.GONE);
         }
-        final ViewHolder finalHolder = holder;
         holder.rlMusic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +100,7 @@ public class Luko_SongAllAdapter extends BaseAdapter {
                 // selectAll or unselectAll since binding.
                 if (AudioItem.get(position).isMusicSel()) {
                     AudioItem.get(position).setIsMusicSel(false);
-                    finalHolder.btnMusic.setVisibility(View.GONE);
+                    holder.btnMusic.setVisibility(View.GONE);
                     // Removes only the first matching path; the list allows duplicates, so add and
                     // remove must stay paired.
                     Luko_LoadAllGetData.list_path.remove(iData.getSong_path());
@@ -113,7 +112,7 @@ public class Luko_SongAllAdapter extends BaseAdapter {
 
                 } else {
                     AudioItem.get(position).setIsMusicSel(true);
-                    finalHolder.btnMusic.setVisibility(View.VISIBLE);
+                    holder.btnMusic.setVisibility(View.VISIBLE);
                     Luko_LoadAllGetData.list_path.add(iData.getSong_path());
                     Luko_LoadingActivity.btnSelectedCount.setText("" + Luko_LoadAllGetData.list_path.size());
                     lukoMediaItem.setTotal_files_size(lukoMediaItem.getTotal_files_size() + new File(iData.getSong_path()).length());
@@ -187,9 +186,9 @@ public class Luko_SongAllAdapter extends BaseAdapter {
         else if (apkSize < Math.pow(1024, 2))
             AppSize = String.format(context.getString(R.string.app_size_kib), (double)apkSize / 1024);
         else if (apkSize < Math.pow(1024, 3))
-            AppSize = String.format(context.getString(R.string.app_size_mib), (double)(apkSize / Math.pow(1024, 2)));
+            AppSize = String.format(context.getString(R.string.app_size_mib), apkSize / Math.pow(1024, 2));
         else
-            AppSize = String.format(context.getString(R.string.app_size_gib), (double)(apkSize / Math.pow(1024, 3)));
+            AppSize = String.format(context.getString(R.string.app_size_gib), apkSize / Math.pow(1024, 3));
 
         return AppSize;
     }
