@@ -30,7 +30,7 @@ public class Luko_ApkzFragm  extends Fragment{
 	 private boolean isChecked = false;
 	 Button btnSelectedAll;
 	 TextView tvSelected;
-    GridView list_batteyusasgeapp;
+    GridView gvAppsList;
 	/**
 	 * Static handle to the last fragment whose activity was created, read through
 	 * getAppsFragment_obj.
@@ -83,7 +83,7 @@ public class Luko_ApkzFragm  extends Fragment{
 		 app_onActivityShown = true;
 		 tvSelected = (TextView) getActivity() .findViewById(R.id.text_AppSelectAll);
 		 btnSelectedAll = (Button)  getActivity() .findViewById(R.id.checkbox_AppSelectAll);
-		list_batteyusasgeapp = (GridView)getActivity().findViewById(R.id.gridview_appslist);
+		gvAppsList = (GridView)getActivity().findViewById(R.id.gridview_appslist);
 		 	
 		// Restores the toggle's look from isChecked, because the views are looked up again each
 		// time the activity is created.
@@ -100,7 +100,7 @@ public class Luko_ApkzFragm  extends Fragment{
 							// If this fragment's background load already finished, attach the adapter
 							// now; otherwise onPostExecute attaches it.
 							if (Luko_LoadAllGetData.apps_createview && lukoAppAdapter_obj != null) {
-								list_batteyusasgeapp.setAdapter(lukoAppAdapter_obj);
+								gvAppsList.setAdapter(lukoAppAdapter_obj);
 							
 								btnSelectedAll.setVisibility(View.VISIBLE);
 								
@@ -140,8 +140,8 @@ public class Luko_ApkzFragm  extends Fragment{
 					lukoAppLists_array_obj.get(k).setIsAppSelected(false);
 					}
 				for(int i=0; i<lukoAppLists_array_obj.size(); i++){
-				String path2=lukoAppLists_array_obj.get(i).getApp_path();
-				Log.i("iamini", " lukoAppLists_array_obj path = "+path2);
+				String path=lukoAppLists_array_obj.get(i).getApp_path();
+				Log.i("iamini", " lukoAppLists_array_obj path = "+path);
 				
 				for(int j=0;j<Luko_LoadAllGetData.list_path.size(); j++){
 				Log.i("iamini", " lukoAppLists_array_obj path = "+Luko_LoadAllGetData.list_path.get(j));
@@ -185,8 +185,8 @@ public class Luko_ApkzFragm  extends Fragment{
 		// Set before attaching, so a later onActivityCreated knows the adapter is ready. The views
 		// are null while a restored fragment is detached; onActivityCreated attaches it then.
 		Luko_LoadAllGetData.apps_createview = true;
-		if (list_batteyusasgeapp != null)
-		list_batteyusasgeapp.setAdapter(lukoAppAdapter_obj);
+		if (gvAppsList != null)
+		gvAppsList.setAdapter(lukoAppAdapter_obj);
 				if(Luko_LoadAllGetData.list_path!=null && lukoAppAdapter_obj!=null){
 				Log.i("iamins", " App Fragment aoos_refresh");
 				apps_refresh();

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,17 +72,15 @@ public class Luko_FragmFilez extends Fragment {
 		TextView tvTotalPhone = (TextView) getActivity().findViewById(R.id.txt_totalphone);
 		TextView tvavailPhone = (TextView) getActivity().findViewById(R.id.txt_availphone);
 		btnGetStorage = (LinearLayout)getActivity().findViewById(R.id.liner_storage);
-		// Despite the variable name, getTotalSpace gives the volume's total size, not its free
-		// space.
-		long freeBytesInternal =new File(getActivity().getFilesDir().getAbsoluteFile().toString()).getTotalSpace();
-		long freeBytesExternal = new File(getActivity().getExternalFilesDir(null).toString()).getTotalSpace();
+		long totalBytesInternal =new File(getActivity().getFilesDir().getAbsoluteFile().toString()).getTotalSpace();
+		long totalBytesExternal = new File(getActivity().getExternalFilesDir(null).toString()).getTotalSpace();
 		
 		long availBytesInternal =new File(getActivity().getFilesDir().getAbsoluteFile().toString()).getFreeSpace();
 		long availBytesExternal = new File(getActivity().getExternalFilesDir(null).toString()).getFreeSpace();
 		
 		// External figures go to the phone label and internal figures to the sdcard label.
-		tvTotalPhone.setText("Total  = "+Luko_MpThreeItems.getHumanReadableSize(getActivity(), freeBytesExternal));
-		tvTotalSdcard.setText("Total  = "+Luko_MpThreeItems.getHumanReadableSize(getActivity(), freeBytesInternal));
+		tvTotalPhone.setText("Total  = "+Luko_MpThreeItems.getHumanReadableSize(getActivity(), totalBytesExternal));
+		tvTotalSdcard.setText("Total  = "+Luko_MpThreeItems.getHumanReadableSize(getActivity(), totalBytesInternal));
 		
 		tvavailPhone.setText("Available = "+Luko_MpThreeItems.getHumanReadableSize(getActivity(), availBytesExternal));
 		tvAvailSdcard.setText("Available = "+Luko_MpThreeItems.getHumanReadableSize(getActivity(), availBytesInternal));
@@ -143,7 +140,7 @@ public class Luko_FragmFilez extends Fragment {
 
 							// Points files_selected at the same list object as testlist, so both
 							// names see every later addition.
-							files_selected = (List<File>)(Serializable) testlist;
+							files_selected = testlist;
 							
 							// The count and size update are caught apart from the add above, so a
 							// failure here still keeps the file in testlist.
@@ -177,9 +174,7 @@ public class Luko_FragmFilez extends Fragment {
 		intent.setType("*/*");
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
 		try {
-			// Uses the same code as REQUEST_CODE_TO_GET_TREE, so onActivityResult routes the
-			// result back to this case.
-			startActivityForResult(intent, 554);
+			startActivityForResult(intent, REQUEST_CODE_TO_GET_TREE);
 		}
 		catch (ActivityNotFoundException ex) {
 		}

@@ -172,15 +172,12 @@ public class Luko_MpFourFragm extends Fragment {
      */
     public ArrayList<Luko_VideoItems> getAllVideos(String folder) {
         ArrayList<Luko_VideoItems> arrayList = new ArrayList();
-        String[] columns = {
-                MediaStore.Video.Media._ID
-        };
         String selection = MediaStore.Video.Media.DATA + " like?";
         String[] selectionargs = {
                 "%" + folder + "%"
         };
         // A null projection returns every column, which the loop needs for SIZE, DATA, TITLE and
-        // DISPLAY_NAME; the columns array is not passed.
+        // DISPLAY_NAME.
         Cursor cursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selection, selectionargs, MediaStore.Video.Media.DATE_TAKEN + " DESC");
         if (cursor != null) {
             if (!cursor.isClosed()) {
