@@ -30,7 +30,7 @@ import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.R;
  */
 public class Luko_VideoItemsadapter extends BaseAdapter {
 
-    List<Luko_VideoItems> AudioItem = new ArrayList<Luko_VideoItems>();
+    List<Luko_VideoItems> videoItems = new ArrayList<Luko_VideoItems>();
     Context context;
     public static ArrayList<Luko_VideoItems> appLists_selected_items;
     Luko_MediaItem lukoMediaItem = new Luko_MediaItem();
@@ -40,7 +40,7 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
     public Luko_VideoItemsadapter(Context mContext, List<Luko_VideoItems> PModel) {
         this.context = mContext;
         // Keeps the caller's list, so selection flags set here are visible to its owner.
-        this.AudioItem = PModel;
+        this.videoItems = PModel;
         // Static and reset by each construction, so selections from an earlier instance are lost
         // to SendData.
         appLists_selected_items = new ArrayList<Luko_VideoItems>();
@@ -50,7 +50,7 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
     public int getCount() {
         int count = 0;
         try {
-            count = AudioItem.size();
+            count = videoItems.size();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        final Luko_VideoItems iData = AudioItem.get(position);
+        final Luko_VideoItems iData = videoItems.get(position);
         viewHolder.name.setText(iData.getVideo_name());
         viewHolder.size.setText(getHumanReadableSize(iData.getVideo_size()));
         Glide.with(context).load(iData.getVideo_icon_path()).asBitmap().thumbnail(0.1f).centerCrop().into(viewHolder.ivVideoIcon);
@@ -102,19 +102,19 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
         viewHolder.relVideso.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AudioItem.get(position).getIsVideoSelected()) {
+                if (videoItems.get(position).getIsVideoSelected()) {
 
                     // Count and size are decremented without a floor; they stay right only if each
                     // deselect follows a matching select.
                     lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount() - 1);
                     holder.btnSelected.setVisibility(View.GONE);
-                    AudioItem.get(position).setIsVideoSelected(false);
-                    appLists_selected_items.remove(AudioItem.get(position));
+                    videoItems.get(position).setIsVideoSelected(false);
+                    appLists_selected_items.remove(videoItems.get(position));
 
                     lukoMediaItem.setTotal_files_size(lukoMediaItem.getTotal_files_size() - iData.getVideo_size());
                     // The icon path is used as the file path both here and in SendData, so add and
                     // remove must use the same getter.
-                    Luko_LoadAllGetData.list_path.remove(AudioItem.get(position).getVideo_icon_path());
+                    Luko_LoadAllGetData.list_path.remove(videoItems.get(position).getVideo_icon_path());
                     // The button shows the shared list size, which also holds paths added by other
                     // adapters, not just videos.
                     Luko_LoadingActivity.btnSelectedCount.setText(""+Luko_LoadAllGetData.list_path.size());
@@ -125,11 +125,11 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
                     lukoMediaItem.setTotal_files_size(lukoMediaItem.getTotal_files_size() + iData.getVideo_size());
                     holder.btnSelected.setVisibility(View.VISIBLE);
 
-                    AudioItem.get(position).setIsVideoSelected(true);
-                    appLists_selected_items.add(AudioItem.get(position));
-                    Luko_LoadAllGetData.list_path.add(AudioItem.get(position).getVideo_icon_path());
+                    videoItems.get(position).setIsVideoSelected(true);
+                    appLists_selected_items.add(videoItems.get(position));
+                    Luko_LoadAllGetData.list_path.add(videoItems.get(position).getVideo_icon_path());
                     Luko_LoadingActivity.btnSelectedCount.setText(""+Luko_LoadAllGetData.list_path.size());
-                    Log.i("iamins"," file vide = path = "+AudioItem.get(position).getVideo_icon_path());
+                    Log.i("iamins"," file vide = path = "+videoItems.get(position).getVideo_icon_path());
                 }
             }
         });
@@ -179,8 +179,8 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
                 File fileItem = new File(appLists_selected_items.get(i).getVideo_icon_path());
                 testlist.add(fileItem);
             }
-            // The double cast does nothing; mSelectedfiles ends up as the same object as testlist.
-            mSelectedfiles = (List<File>) (Object) testlist;
+            // mSelectedfiles ends up as the same object as testlist.
+            mSelectedfiles = testlist;
             return mSelectedfiles;
         } else return null;
     }

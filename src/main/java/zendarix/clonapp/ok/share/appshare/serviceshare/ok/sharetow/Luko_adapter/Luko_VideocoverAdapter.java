@@ -20,7 +20,7 @@ import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.R;
  */
 public class Luko_VideocoverAdapter extends BaseAdapter {
 
-    List<Luko_VideoItems> AudioItem = new ArrayList<Luko_VideoItems>();
+    List<Luko_VideoItems> videoFolders = new ArrayList<Luko_VideoItems>();
     Context context;
     /**
      * The holder is a field rather than a local, so it always points at the holder of the last
@@ -31,7 +31,7 @@ public class Luko_VideocoverAdapter extends BaseAdapter {
 
     public Luko_VideocoverAdapter(Context mContext, List<Luko_VideoItems> PModel) {
         this.context = mContext;
-        this.AudioItem = PModel;
+        this.videoFolders = PModel;
 
 
     }
@@ -39,7 +39,7 @@ public class Luko_VideocoverAdapter extends BaseAdapter {
     public int getCount() {
         int count = 0;
         try {
-            count = AudioItem.size();
+            count = videoFolders.size();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class Luko_VideocoverAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final Luko_VideoItems iData = AudioItem.get(position);
+        final Luko_VideoItems iData = videoFolders.get(position);
         viewHolder.name.setText(iData.getFolder_name());
         // The count is shown raw with a fixed English suffix, not a string resource.
         viewHolder.size.setText(iData.getFolder_itemsSize()+" File(s)");

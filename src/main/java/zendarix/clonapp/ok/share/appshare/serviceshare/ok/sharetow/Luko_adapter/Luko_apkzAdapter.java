@@ -44,7 +44,7 @@ public class Luko_apkzAdapter extends BaseAdapter {
     public static ArrayList<Luko_AppList> lukoAppLists_selected_items;
     public static int OVERLAY_PERMISSION_CODE = 2525;
     public static boolean overlay_permision;
-    public static Luko_AppList lukoAppList_selected_inde;
+    public static Luko_AppList lukoAppList_last_selected;
     /**
      * Static and reassigned by the constructor, so every adapter instance reads the list passed to
      * the most recent constructor call.
@@ -61,11 +61,11 @@ public class Luko_apkzAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater layoutInflater;
 
-    public Luko_apkzAdapter(Context context, List<Luko_AppList> customizedListView) {
+    public Luko_apkzAdapter(Context context, List<Luko_AppList> appList) {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The list is kept by reference, not copied; changes the caller makes to it show up in
         // getCount and getView.
-        listStorage = customizedListView;
+        listStorage = appList;
         this.context = context;
         lukoAppLists_selected_items = new ArrayList<>();
     }
@@ -96,7 +96,7 @@ public class Luko_apkzAdapter extends BaseAdapter {
             holder.textInListView = (TextView) convertView.findViewById(R.id.list_app_name);
             holder.imageInListView = (ImageView) convertView.findViewById(R.id.app_icon);
             holder.txtAppSize = (TextView) convertView.findViewById(R.id.list_app_size);
-            holder.btnStopapp = (Button) convertView.findViewById(R.id.btn_selectedapp);
+            holder.btnSelected = (Button) convertView.findViewById(R.id.btn_selectedapp);
             holder.relItems = (RelativeLayout) convertView.findViewById(R.id.rel_items);
             convertView.setTag(holder);
         } else {
@@ -123,13 +123,12 @@ public class Luko_apkzAdapter extends BaseAdapter {
         // Both branches set visibility, since a recycled row may carry the marker from another
         // app.
         if (listStorage.get(position).isAppSelected()) {
-            holder.btnStopapp.setVisibility(View.VISIBLE);
+            holder.btnSelected.setVisibility(View.VISIBLE);
 
 
         } else {
-            holder.btnStopapp.setVisibility(View.GONE);
+            holder.btnSelected.setVisibility(View.GONE);
         }
-        final ViewHolder finalHolder = holder;
         holder.relItems.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +138,7 @@ public class Luko_apkzAdapter extends BaseAdapter {
 
                 if (lukoAppList.isAppSelected()) {
                     lukoAppList.setIsAppSelected(false);
-                    finalHolder.btnStopapp.setVisibility(View.GONE);
+                    holder.btnSelected.setVisibility(View.GONE);
 
                     // Deselect reverses each step of select: count, total size, path list and
                     // selected-count label.
@@ -157,14 +156,14 @@ public class Luko_apkzAdapter extends BaseAdapter {
                     lukoMediaItem.setTotal_files_size(lukoMediaItem.getTotal_files_size()+lukoAppList.getApp_size());
 
                     lukoAppList.setIsAppSelected(true);
-                    lukoAppList_selected_inde = lukoAppList;
+                    lukoAppList_last_selected = lukoAppList;
                     lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount()+1);
 
                     lukoAppLists_selected_items.add(lukoAppList);
-                    finalHolder.btnStopapp.setVisibility(View.VISIBLE);
+                    holder.btnSelected.setVisibility(View.VISIBLE);
 
                     // Only the icon is animated; the row layout is passed in but not moved.
-                    SlideToDown(finalHolder.relItems, finalHolder.imageInListView);
+                    SlideToDown(holder.relItems, holder.imageInListView);
                     Luko_LoadAllGetData.list_path.add(lukoAppList.getApp_path());
                     Luko_LoadingActivity.btnSelectedCount.setText(""+Luko_LoadAllGetData.list_path.size());
 
@@ -216,7 +215,7 @@ public class Luko_apkzAdapter extends BaseAdapter {
                 File file = new File(lukoAppLists_selected_items.get(i).getApp_path());
                 testlist.add(file);
             }
-            mSelectedfiles = (List<File>) testlist;
+            mSelectedfiles = testlist;
             return mSelectedfiles;
         } else {
             return null;
@@ -229,14 +228,14 @@ public class Luko_apkzAdapter extends BaseAdapter {
      */
     public void selectAll() {
         for (int i = 0; listStorage.size() > i; i++) {
-            Luko_AppList audioItems = listStorage.get(i);
-            if (!audioItems.isAppSelected()) {
+            Luko_AppList appItem = listStorage.get(i);
+            if (!appItem.isAppSelected()) {
                 lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount()+1);
-                lukoMediaItem.setTotal_files_size(lukoMediaItem.getTotal_files_size()+audioItems.getApp_size());
+                lukoMediaItem.setTotal_files_size(lukoMediaItem.getTotal_files_size()+appItem.getApp_size());
                 Log.i("iamina"," Audio = Select All");
-                audioItems.setIsAppSelected(true);
-                lukoAppLists_selected_items.add(audioItems);
-                Luko_LoadAllGetData.list_path.add(audioItems.getApp_path());
+                appItem.setIsAppSelected(true);
+                lukoAppLists_selected_items.add(appItem);
+                Luko_LoadAllGetData.list_path.add(appItem.getApp_path());
                 Luko_LoadingActivity.btnSelectedCount.setText(""+Luko_LoadAllGetData.list_path.size());
 
             }
@@ -251,17 +250,17 @@ public class Luko_apkzAdapter extends BaseAdapter {
      */
     public void unselectAll() {
         for (int i = 0; listStorage.size() > i; i++) {
-            Luko_AppList audioItems = listStorage.get(i);
-            if (audioItems.isAppSelected()) {
+            Luko_AppList appItem = listStorage.get(i);
+            if (appItem.isAppSelected()) {
                 lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount()-1);
-                lukoMediaItem.setTotal_files_size(lukoMediaItem.getTotal_files_size()-audioItems.getApp_size());
+                lukoMediaItem.setTotal_files_size(lukoMediaItem.getTotal_files_size()-appItem.getApp_size());
 
-                audioItems.setIsAppSelected(false);
-                lukoAppLists_selected_items.remove(audioItems);
-                Luko_LoadAllGetData.list_path.remove(audioItems.getApp_path());
+                appItem.setIsAppSelected(false);
+                lukoAppLists_selected_items.remove(appItem);
+                Luko_LoadAllGetData.list_path.remove(appItem.getApp_path());
                 Luko_LoadingActivity.btnSelectedCount.setText(""+Luko_LoadAllGetData.list_path.size());
-                Log.i("iamina"," Audio = UnSelect All = "+audioItems.getName());
-            }else Log.i("iamina"," Audio = already UnSelect All = "+audioItems.getName());
+                Log.i("iamina"," Audio = UnSelect All = "+appItem.getName());
+            }else Log.i("iamina"," Audio = already UnSelect All = "+appItem.getName());
         }
 
     }
@@ -276,6 +275,6 @@ public class Luko_apkzAdapter extends BaseAdapter {
         ImageView imageInListView;
         TextView txtApp_pkg;
         TextView txtAppSize;
-        Button btnStopapp;
+        Button btnSelected;
     }
 }

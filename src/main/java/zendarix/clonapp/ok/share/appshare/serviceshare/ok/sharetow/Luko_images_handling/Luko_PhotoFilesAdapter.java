@@ -30,31 +30,31 @@ public class Luko_PhotoFilesAdapter extends BaseAdapter {
 
     Context context;
     Luko_MediaItem lukoMediaItem= new Luko_MediaItem();
-    List<Luko_Model_Photo> AudioItem = new ArrayList<Luko_Model_Photo>();
+    List<Luko_Model_Photo> photos = new ArrayList<Luko_Model_Photo>();
     public static ArrayList<Luko_VideoItems> appLists_selected_items;
 
     public Luko_PhotoFilesAdapter(Context mContext, List<Luko_Model_Photo> PModel) {
         context = mContext;
-        AudioItem = PModel;
+        photos = PModel;
         // Static list is reset each time an adapter is built, so creating a second adapter clears
         // the first one's list.
         appLists_selected_items = new ArrayList<>();
     }
 
     public int getCount() {
-        int a = 0;
+        int count = 0;
 
         try {
 
-            a = AudioItem.size();
+            count = photos.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return a;
+        return count;
     }
 
     /**
-     * Returns the position, not the photo, so callers must index AudioItem themselves.
+     * Returns the position, not the photo, so callers must index photos themselves.
      */
     public Object getItem(int position) {
         return position;
@@ -96,7 +96,7 @@ public class Luko_PhotoFilesAdapter extends BaseAdapter {
 
         // A new listener is attached on each bind, capturing this row's item and holder so a
         // recycled view acts on its current item.
-        final Luko_Model_Photo iData = AudioItem.get(i);
+        final Luko_Model_Photo iData = photos.get(i);
 
         Glide.with(context).load(iData.getImages_path()).into(holder.iv_image);
         if (iData.getisImageSel()) {

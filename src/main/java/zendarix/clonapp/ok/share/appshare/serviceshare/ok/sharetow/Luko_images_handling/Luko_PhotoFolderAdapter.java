@@ -23,7 +23,7 @@ public class Luko_PhotoFolderAdapter extends BaseAdapter {
 
     Context context;
 
-    List<Luko_Model_Photo> AudioItem = new ArrayList<Luko_Model_Photo>();
+    List<Luko_Model_Photo> photoFolders = new ArrayList<Luko_Model_Photo>();
     /**
      * Holder is kept in a field but reassigned on every getView, so it is only valid within one
      * call.
@@ -32,19 +32,19 @@ public class Luko_PhotoFolderAdapter extends BaseAdapter {
 
     public Luko_PhotoFolderAdapter(Context mContext, List<Luko_Model_Photo> PModel) {
         context = mContext;
-        AudioItem = PModel;
+        photoFolders = PModel;
     }
 
     public int getCount() {
-        int a = 0;
+        int count = 0;
 
         try {
 
-            a = AudioItem.size();
+            count = photoFolders.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return a;
+        return count;
     }
 
     public Object getItem(int position) {
@@ -80,7 +80,7 @@ public class Luko_PhotoFolderAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        final Luko_Model_Photo iData = AudioItem.get(i);
+        final Luko_Model_Photo iData = photoFolders.get(i);
 
         viewHolder.tv_foldern.setText(iData.getFloder_name());
 
@@ -104,11 +104,9 @@ public class Luko_PhotoFolderAdapter extends BaseAdapter {
         } else if (apkSize < Math.pow(1024, 2)) {
             totalSize = String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024);
         } else if (apkSize < Math.pow(1024, 3)) {
-            double apkSizeDouble = (double) apkSize;
-            totalSize = String.format(context.getString(R.string.app_size_mib), (apkSizeDouble / Math.pow(1024, 2)));
+            totalSize = String.format(context.getString(R.string.app_size_mib), apkSize / Math.pow(1024, 2));
         } else {
-            double apkSizeDouble = (double) apkSize;
-            totalSize = String.format(context.getString(R.string.app_size_gib), (apkSizeDouble / Math.pow(1024, 3)));
+            totalSize = String.format(context.getString(R.string.app_size_gib), apkSize / Math.pow(1024, 3));
         }
         return totalSize;
     }
