@@ -191,13 +191,13 @@ public class Luko_HistoryActivity extends AppCompatActivity {
                     // Each type opens with startActivity. Files with any other extension do
                     // nothing when tapped.
                     if (filearray.get(position).getName().endsWith(".apk")) {
-                        Intent ret = new Intent(Intent.ACTION_VIEW);
-                        ret.setDataAndType(Uri.fromFile(filearray.get(position)), "application/vnd.android.package-archive");
+                        Intent apkIntent = new Intent(Intent.ACTION_VIEW);
+                        apkIntent.setDataAndType(Uri.fromFile(filearray.get(position)), "application/vnd.android.package-archive");
                         // The same Intent is set as the activity's result and also started, so
                         // whichever activity started this one receives the file URI.
-                        setResult(RESULT_OK, ret);
+                        setResult(RESULT_OK, apkIntent);
 
-                        startActivity(ret);
+                        startActivity(apkIntent);
                     } else {
 
                         if (filearray.get(position).getName().endsWith(".mp3")
@@ -205,10 +205,10 @@ public class Luko_HistoryActivity extends AppCompatActivity {
                                 || filearray.get(position).getName().endsWith(".ogg")
                                 || filearray.get(position).getName().endsWith(".m4a")) {
 
-                            Intent i = new Intent();
-                            i.setAction(Intent.ACTION_VIEW);
-                            i.setDataAndType(android.net.Uri.fromFile(filearray.get(position)), "audio/*");
-                            startActivity(i);
+                            Intent audioIntent = new Intent();
+                            audioIntent.setAction(Intent.ACTION_VIEW);
+                            audioIntent.setDataAndType(android.net.Uri.fromFile(filearray.get(position)), "audio/*");
+                            startActivity(audioIntent);
 
 
                         } else {
@@ -223,10 +223,10 @@ public class Luko_HistoryActivity extends AppCompatActivity {
                                 if (filearray.get(position).getName().endsWith(".avi")
                                         || filearray.get(position).getName().endsWith(".mp4") || filearray.get(position).getName().endsWith(".3gp")) {
 
-                                    Intent picIntent = new Intent();
-                                    picIntent.setAction(Intent.ACTION_VIEW);
-                                    picIntent.setDataAndType(android.net.Uri.fromFile(filearray.get(position)), "video/*");
-                                    startActivity(picIntent);
+                                    Intent videoIntent = new Intent();
+                                    videoIntent.setAction(Intent.ACTION_VIEW);
+                                    videoIntent.setDataAndType(android.net.Uri.fromFile(filearray.get(position)), "video/*");
+                                    startActivity(videoIntent);
                                 }
                             }
                         }

@@ -31,11 +31,11 @@ public class Luko_ReceiverAdapter extends BaseAdapter {
 	
 	Context context;
     static ArrayList <Luko_AppList> lukoAppLists_selected_items;
-    public Luko_ReceiverAdapter(Context context, List <Luko_recevingModel> customizedListView) {
+    public Luko_ReceiverAdapter(Context context, List <Luko_recevingModel> items) {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The caller's list is kept by reference, not copied; later changes to it show up here
         // after notifyDataSetChanged.
-        listStorage = customizedListView;
+        listStorage = items;
 		this.context  = context;
 		
 		lukoAppLists_selected_items = new ArrayList<Luko_AppList>();
@@ -94,16 +94,16 @@ public class Luko_ReceiverAdapter extends BaseAdapter {
 							 // The apk branch asks the installer with the package MIME type; the
 							 // other branches use ACTION_VIEW with a wildcard MIME type of their group.
 							 if (extension.equalsIgnoreCase("apk")) {
-								Intent ret = new Intent();
-								ret.setAction(android.content.Intent.ACTION_VIEW);
-								ret.setDataAndType( Uri .fromFile(file), "application/vnd.android.package-archive");
-								context.startActivity(ret);
+								Intent apkIntent = new Intent();
+								apkIntent.setAction(android.content.Intent.ACTION_VIEW);
+								apkIntent.setDataAndType( Uri .fromFile(file), "application/vnd.android.package-archive");
+								context.startActivity(apkIntent);
 								Log.i("iamins", "ext = apk = "+listStorage.get(position).getText1());
 							} else if (extension.equalsIgnoreCase("aac") || extension.equalsIgnoreCase("flac")|| extension.equalsIgnoreCase("ogg") || extension.equalsIgnoreCase("mid") || extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("xmf") || extension.equalsIgnoreCase("wav")) {
-								Intent i3 = new Intent();
-								i3.setAction(android.content.Intent.ACTION_VIEW);
-								i3.setDataAndType(Uri.fromFile(file), "audio/*");
-								context.startActivity(i3);
+								Intent audioIntent = new Intent();
+								audioIntent.setAction(android.content.Intent.ACTION_VIEW);
+								audioIntent.setDataAndType(Uri.fromFile(file), "audio/*");
+								context.startActivity(audioIntent);
 								Log.i("iamins", "ext = mp3 = "+listStorage.get(position).getText1());
 								
 							} else if (extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("png")){
@@ -115,10 +115,10 @@ public class Luko_ReceiverAdapter extends BaseAdapter {
 								  Log.i("iamins", "ext = png = "+listStorage.get(position).getText1());
 							} else if (extension.equalsIgnoreCase("avi") || extension.equalsIgnoreCase("mp4") || extension.equalsIgnoreCase("3gp")){
 							
-								Intent picIntent = new Intent();
-                                picIntent.setAction(android.content.Intent.ACTION_VIEW);
-                                picIntent.setDataAndType(Uri.fromFile(file), "video/*");
-                                context.startActivity(picIntent);
+								Intent videoIntent = new Intent();
+                                videoIntent.setAction(android.content.Intent.ACTION_VIEW);
+                                videoIntent.setDataAndType(Uri.fromFile(file), "video/*");
+                                context.startActivity(videoIntent);
 								Log.i("iamins", "ext = video = "+listStorage.get(position).getText1());
 							}
 						}
