@@ -56,7 +56,7 @@ import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.R;
 public class Luko_SenderActivity extends AppCompatActivity implements  Luko_CustomWifiApManager.WifiStateListener, Luko_ServerSocket.SocketListener{
 
 
-    public static Luko_SenderActivity lukoReceiverActivity_obj;
+    public static Luko_SenderActivity lukoSenderActivity_obj;
 
 
     public ImageView foundDevice, foundDevice2, foundDevice3, foundDevice4;
@@ -110,7 +110,7 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 return;
             }
             this.mLukoWifiApManagerCustom = new Luko_CustomWifiApManager(this, this);
-            lukoReceiverActivity_obj = Luko_SenderActivity.this;
+            lukoSenderActivity_obj = Luko_SenderActivity.this;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,17 +155,17 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
     }
 
     @Override
-    public void onSupplicantStateChanged(SupplicantState supplicantState, int i) {
+    public void onSupplicantStateChanged(SupplicantState supplicantState, int supplicantError) {
         Log.i("iamnst", "onSupplicantStateChanged");
     }
 
     @Override
-    public void onSupplicantConnectionChanged(boolean b) {
+    public void onSupplicantConnectionChanged(boolean connected) {
         Log.i("iamnst", "onSupplicantStateChanged");
     }
 
     @Override
-    public void onWifiStateChanged(int i, int i1) {
+    public void onWifiStateChanged(int state, int oldState) {
         Log.i("iamnst", "onWifiStateChanged");
     }
 
@@ -175,7 +175,7 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
     }
 
     @Override
-    public void onRSSIChanged(int i) {
+    public void onRSSIChanged(int rssi) {
         Log.i("iamnst", "onRSSIChanged");
     }
 
@@ -185,7 +185,7 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
     }
 
     @Override
-    public void onConnectionPreparing(String s) {
+    public void onConnectionPreparing(String ssid) {
         Log.i("iamnst", "onConnectionPreparing");
     }
 
@@ -291,7 +291,6 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
         tv2 = (TextView) findViewById(R.id.textViewfoundDevice2);
         tv3 = (TextView) findViewById(R.id.textViewfoundDevice3);
         tv4 = (TextView) findViewById(R.id.textViewfoundDevice4);
-        ImageView centerImg = (ImageView) findViewById(R.id.centerImage_main);
 
 
         searchingview.startAnimation();
@@ -481,9 +480,9 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 createSet.setInterpolator(new AccelerateDecelerateInterpolator());
                 ArrayList<Animator> animList = new ArrayList<>();
                 // Each icon pops in: scale 0 to 1.2 then settles at 1.0 over 400 ms.
-                ObjectAnimator scaleXAni = ObjectAnimator.ofFloat(foundDevice, "ScaleX", new float[]{0.0F, 1.2F, 1.0F});
+                ObjectAnimator scaleXAni = ObjectAnimator.ofFloat(foundDevice, "ScaleX", 0f, 1.2f, 1f);
                 animList.add(scaleXAni);
-                ObjectAnimator scaleYAni = ObjectAnimator.ofFloat(foundDevice, "ScaleY", new float[]{0.0F, 1.2F, 1.0F});
+                ObjectAnimator scaleYAni = ObjectAnimator.ofFloat(foundDevice, "ScaleY", 0f, 1.2f, 1f);
                 animList.add(scaleYAni);
                 createSet.playTogether(animList);
                 foundDevice.setVisibility(View.VISIBLE);
@@ -496,9 +495,9 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 createSet.setDuration(400);
                 createSet.setInterpolator(new AccelerateDecelerateInterpolator());
                 ArrayList<Animator> animList = new ArrayList<>();
-                ObjectAnimator scaleXAni = ObjectAnimator.ofFloat(foundDevice, "ScaleX", new float[]{0.0F, 1.2F, 1.0F});
+                ObjectAnimator scaleXAni = ObjectAnimator.ofFloat(foundDevice, "ScaleX", 0f, 1.2f, 1f);
                 animList.add(scaleXAni);
-                ObjectAnimator scaleYAni = ObjectAnimator.ofFloat(foundDevice, "ScaleY", new float[]{0.0F, 1.2F, 1.0F});
+                ObjectAnimator scaleYAni = ObjectAnimator.ofFloat(foundDevice, "ScaleY", 0f, 1.2f, 1f);
                 animList.add(scaleYAni);
                 createSet.playTogether(animList);
                 foundDevice.setVisibility(View.VISIBLE);
@@ -508,9 +507,9 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 createSet.setDuration(400);
                 createSet.setInterpolator(new AccelerateDecelerateInterpolator());
                 animList = new ArrayList<>();
-                scaleXAni = ObjectAnimator.ofFloat(foundDevice2, "ScaleX", new float[]{0.0F, 1.2F, 1.0F});
+                scaleXAni = ObjectAnimator.ofFloat(foundDevice2, "ScaleX", 0f, 1.2f, 1f);
                 animList.add(scaleXAni);
-                scaleYAni = ObjectAnimator.ofFloat(foundDevice2, "ScaleY", new float[]{0.0F, 1.2F, 1.0F});
+                scaleYAni = ObjectAnimator.ofFloat(foundDevice2, "ScaleY", 0f, 1.2f, 1f);
                 animList.add(scaleYAni);
                 createSet.playTogether(animList);
                 foundDevice2.setVisibility(View.VISIBLE);
@@ -523,9 +522,9 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 createSet.setDuration(400);
                 createSet.setInterpolator(new AccelerateDecelerateInterpolator());
                 ArrayList<Animator> animList = new ArrayList<>();
-                ObjectAnimator scaleXAni = ObjectAnimator.ofFloat(foundDevice, "ScaleX", new float[]{0.0F, 1.2F, 1.0F});
+                ObjectAnimator scaleXAni = ObjectAnimator.ofFloat(foundDevice, "ScaleX", 0f, 1.2f, 1f);
                 animList.add(scaleXAni);
-                ObjectAnimator scaleYAni = ObjectAnimator.ofFloat(foundDevice, "ScaleY", new float[]{0.0F, 1.2F, 1.0F});
+                ObjectAnimator scaleYAni = ObjectAnimator.ofFloat(foundDevice, "ScaleY", 0f, 1.2f, 1f);
                 animList.add(scaleYAni);
                 createSet.playTogether(animList);
                 foundDevice.setVisibility(View.VISIBLE);
@@ -535,9 +534,9 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 createSet.setDuration(400);
                 createSet.setInterpolator(new AccelerateDecelerateInterpolator());
                 animList = new ArrayList<>();
-                scaleXAni = ObjectAnimator.ofFloat(foundDevice2, "ScaleX", new float[]{0.0F, 1.2F, 1.0F});
+                scaleXAni = ObjectAnimator.ofFloat(foundDevice2, "ScaleX", 0f, 1.2f, 1f);
                 animList.add(scaleXAni);
-                scaleYAni = ObjectAnimator.ofFloat(foundDevice2, "ScaleY", new float[]{0.0F, 1.2F, 1.0F});
+                scaleYAni = ObjectAnimator.ofFloat(foundDevice2, "ScaleY", 0f, 1.2f, 1f);
                 animList.add(scaleYAni);
                 createSet.playTogether(animList);
                 foundDevice2.setVisibility(View.VISIBLE);
@@ -547,9 +546,9 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
                 createSet.setDuration(400);
                 createSet.setInterpolator(new AccelerateDecelerateInterpolator());
                 animList = new ArrayList<>();
-                scaleXAni = ObjectAnimator.ofFloat(foundDevice3, "ScaleX", new float[]{0.0F, 1.2F, 1.0F});
+                scaleXAni = ObjectAnimator.ofFloat(foundDevice3, "ScaleX", 0f, 1.2f, 1f);
                 animList.add(scaleXAni);
-                scaleYAni = ObjectAnimator.ofFloat(foundDevice3, "ScaleY", new float[]{0.0F, 1.2F, 1.0F});
+                scaleYAni = ObjectAnimator.ofFloat(foundDevice3, "ScaleY", 0f, 1.2f, 1f);
                 animList.add(scaleYAni);
                 createSet.playTogether(animList);
                 foundDevice3.setVisibility(View.VISIBLE);
@@ -563,8 +562,8 @@ public class Luko_SenderActivity extends AppCompatActivity implements  Luko_Cust
         }
     }
 
-    public static Luko_SenderActivity getReceiverActivity_obj() {
-        return lukoReceiverActivity_obj;
+    public static Luko_SenderActivity getSenderActivity_obj() {
+        return lukoSenderActivity_obj;
     }
 
     public void receiver_initialization() {

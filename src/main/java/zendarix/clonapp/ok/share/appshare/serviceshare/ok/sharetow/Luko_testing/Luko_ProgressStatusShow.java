@@ -41,14 +41,14 @@ static Luko_ReceiverAdapter adapter;
  */
 public static void onBegin(Context mContect, Luko_MediaItem lukoMediaItem) {
 // hide  tab and show propress bar
-		Luko_SenderActivity. getReceiverActivity_obj().rb.setVisibility(View.GONE);
-		Luko_SenderActivity. getReceiverActivity_obj().pbTransfersFiles.setVisibility(View.VISIBLE);
-		Luko_SenderActivity. getReceiverActivity_obj().lvSendingReceivingData.setVisibility(View.VISIBLE);
+		Luko_SenderActivity. getSenderActivity_obj().rb.setVisibility(View.GONE);
+		Luko_SenderActivity. getSenderActivity_obj().pbTransfersFiles.setVisibility(View.VISIBLE);
+		Luko_SenderActivity. getSenderActivity_obj().lvSendingReceivingData.setVisibility(View.VISIBLE);
 	
 		
-		Luko_SenderActivity. getReceiverActivity_obj().pbToatlSize.setVisibility(View.VISIBLE);
+		Luko_SenderActivity. getSenderActivity_obj().pbToatlSize.setVisibility(View.VISIBLE);
 		
-		Luko_SenderActivity. getReceiverActivity_obj().tvAllItemSize.setText( " / " + Luko_ItemsVolumeGet.getHumanReadableSize(
+		Luko_SenderActivity. getSenderActivity_obj().tvAllItemSize.setText( " / " + Luko_ItemsVolumeGet.getHumanReadableSize(
 				Luko_MediaItem.getTotal_files_size(), mContect));
 		
 		
@@ -66,10 +66,10 @@ String[] seprated = separated[3].split("-");
 Log.i("iaminm", " seprated = "+seprated[0]);
 	
 	
-	Luko_SenderActivity. getReceiverActivity_obj().size_progres.setText(Formatter
+	Luko_SenderActivity. getSenderActivity_obj().size_progres.setText(Formatter
 
 			.formatFileSize(mContect, lukoMediaItem.mSize));
-	Luko_SenderActivity. getReceiverActivity_obj().name_progres.setText(lukoMediaItem.mTitle);
+	Luko_SenderActivity. getSenderActivity_obj().name_progres.setText(lukoMediaItem.mTitle);
 	// Only the text before the first "-" is taken as the package name. Any later part of the
 	// segment, such as a suffix, is dropped.
 	String packageName = seprated[0]; 
@@ -78,11 +78,11 @@ Log.i("iaminm", " seprated = "+seprated[0]);
 	// If no app with this package is installed, the name and icon stay as they were. onProgress
 	// treats both being null as the signal to read them from the archive instead.
 	try {
-		Luko_SenderActivity. getReceiverActivity_obj().appName = packageManager
+		Luko_SenderActivity. getSenderActivity_obj().appName = packageManager
 				.getApplicationLabel(packageManager.getApplicationInfo(
 						packageName,
 						PackageManager.GET_META_DATA)).toString();
-		Luko_SenderActivity. getReceiverActivity_obj().appIcon = mContect.getPackageManager()
+		Luko_SenderActivity. getSenderActivity_obj().appIcon = mContect.getPackageManager()
 				
 				.getApplicationIcon(seprated[0]);
 	} catch (final PackageManager.NameNotFoundException
@@ -109,7 +109,7 @@ context=mContext;
 			// Multiplying before dividing keeps integer precision; for example 512 of 2048 bytes
 			// gives 25. A totalSize of zero throws ArithmeticException, which the outer catch
 			// swallows.
-			Luko_SenderActivity. getReceiverActivity_obj().pbTransfersFiles.setProgress((int) (((100 *
+			Luko_SenderActivity. getSenderActivity_obj().pbTransfersFiles.setProgress((int) (((100 *
 					transferSize) / totalSize)));
 			
 
@@ -128,10 +128,10 @@ context=mContext;
 					Log.i("iaminsz", "ext =  Apk 1049");
 					// The archive is read only when both cached values are null. If just one is
 					// set, the else branch uses the cached name and icon as they are.
-					if (Luko_SenderActivity. getReceiverActivity_obj().appIcon == null
+					if (Luko_SenderActivity. getSenderActivity_obj().appIcon == null
 							&&
 
-							Luko_SenderActivity. getReceiverActivity_obj().appName == null) {
+							Luko_SenderActivity. getSenderActivity_obj().appName == null) {
 
 String CurrentString = lukoMediaItem.mData;
 String[] separated = CurrentString.split("/");
@@ -153,7 +153,7 @@ Log.i("iaminsz", "when app name null seprated = "+seprated[0]);
 					     pi.applicationInfo.sourceDir = APKFilePath;
 					     pi.applicationInfo.publicSourceDir = APKFilePath;
 					     
-					     Luko_SenderActivity. getReceiverActivity_obj().APKicon = pi.applicationInfo.loadIcon(pm);
+					     Luko_SenderActivity. getSenderActivity_obj().APKicon = pi.applicationInfo.loadIcon(pm);
 					     String AppName = pi.applicationInfo.loadLabel(pm).toString();
 						
 					     Luko_recevingModel model = new Luko_recevingModel();
@@ -164,7 +164,7 @@ Log.i("iaminsz", "when app name null seprated = "+seprated[0]);
 						
 						model.setText1(AppName);
 						model.setText3(lukoMediaItem.mData);
-						model.setImg( Luko_SenderActivity. getReceiverActivity_obj().APKicon);
+						model.setImg( Luko_SenderActivity. getSenderActivity_obj().APKicon);
                        
 						list.add(model);
 						
@@ -179,9 +179,9 @@ Log.i("iaminsz", "when app name null seprated = "+seprated[0]);
 								.formatFileSize(mContext,
 										lukoMediaItem.mSize));
 						
-						model.setText1(Luko_SenderActivity. getReceiverActivity_obj().appName);
+						model.setText1(Luko_SenderActivity. getSenderActivity_obj().appName);
 						model.setText3(lukoMediaItem.mData);
-						 model.setImg( Luko_SenderActivity. getReceiverActivity_obj().appIcon);
+						 model.setImg( Luko_SenderActivity. getSenderActivity_obj().appIcon);
 	                       
 						list.add(model);
 						updateList();
@@ -189,8 +189,8 @@ Log.i("iaminsz", "when app name null seprated = "+seprated[0]);
 					
 					// Clears the cached name and icon so the next apk does not reuse this one's
 					// values.
-					Luko_SenderActivity. getReceiverActivity_obj().appIcon = null;
-					Luko_SenderActivity. getReceiverActivity_obj().appName = null;
+					Luko_SenderActivity. getSenderActivity_obj().appIcon = null;
+					Luko_SenderActivity. getSenderActivity_obj().appName = null;
 					
 					                       /// Finish of apk exten
 				} else if (ext.equalsIgnoreCase("jpeg")
@@ -294,16 +294,16 @@ public static File getLatestFilefromDir(String dirPath){
  * gets a copy of the shared list taken here, so the list view never sees that list grow under it.
  */
 public static void updateList(){
-	Log.i("iaminsz", "  name = "+Luko_SenderActivity.getReceiverActivity_obj().appName);
+	Log.i("iaminsz", "  name = "+Luko_SenderActivity.getSenderActivity_obj().appName);
 	final ArrayList<Luko_recevingModel> rows = new ArrayList<Luko_recevingModel>(list);
 	
 	
-	Luko_SenderActivity. getReceiverActivity_obj().runOnUiThread(new Runnable() {
+	Luko_SenderActivity. getSenderActivity_obj().runOnUiThread(new Runnable() {
 		
 		@Override
 		public void run() {
 			adapter = new Luko_ReceiverAdapter(context, rows);
-			Luko_SenderActivity. getReceiverActivity_obj().lvSendingReceivingData.setAdapter(adapter);
+			Luko_SenderActivity. getSenderActivity_obj().lvSendingReceivingData.setAdapter(adapter);
 		}
 	});
 }
@@ -322,12 +322,12 @@ context=mContext;
 	if (totalSize <= 0) {
 		return;
 	}
-	Luko_SenderActivity.getReceiverActivity_obj().pbToatlSize.setProgress((int) (((100 *
+	Luko_SenderActivity.getSenderActivity_obj().pbToatlSize.setProgress((int) (((100 *
 					(Luko_TestingSendindDataClient.SingleTransferMb +mTransferredLength)) / totalSize)));
 	
 	
 	// show Total Data in mb
-			Luko_SenderActivity.getReceiverActivity_obj().tvItemSize.setText(" " +
+			Luko_SenderActivity.getSenderActivity_obj().tvItemSize.setText(" " +
 
 					(String.format("%.2f", (double) ( (Luko_TestingSendindDataClient.SingleTransferMb +mTransferredLength)) / Math.pow(1024, 2)))+" mb");
 		

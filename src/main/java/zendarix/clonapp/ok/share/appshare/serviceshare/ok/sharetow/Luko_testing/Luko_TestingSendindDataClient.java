@@ -63,7 +63,7 @@ public class Luko_TestingSendindDataClient implements Luko_ServerSocket.SocketLi
 
                     Log.i("iaminw", "else Your Friend is offline= " + Luko_CustomWifiApManager.ConnectedSSID + " now  =" + this_ssid);
                     Toast.makeText(c, "Your Friend is offline", Toast.LENGTH_SHORT).show();
-                    Luko_SenderActivity.getReceiverActivity_obj().relOops.setVisibility(View.VISIBLE);
+                    Luko_SenderActivity.getSenderActivity_obj().relOops.setVisibility(View.VISIBLE);
 
                     return;
                 }
@@ -72,7 +72,7 @@ public class Luko_TestingSendindDataClient implements Luko_ServerSocket.SocketLi
                 // the stored ConnectedSSID; any other network also abandons the send.
                 if (!Luko_CustomWifiApManager.ConnectedSSID.equals(Luko_SenderActivity.getCurrentSsid(c).replace("\"", ""))) {
                     Log.i("iaminw", " Your Friend is offline" + Luko_CustomWifiApManager.ConnectedSSID + " now  =" + this_ssid);
-                    Luko_SenderActivity.getReceiverActivity_obj().relOops.setVisibility(View.VISIBLE);
+                    Luko_SenderActivity.getSenderActivity_obj().relOops.setVisibility(View.VISIBLE);
                     Toast.makeText(c, "Your Friend is offline", Toast.LENGTH_SHORT).show();
 
                     return;
@@ -84,7 +84,7 @@ public class Luko_TestingSendindDataClient implements Luko_ServerSocket.SocketLi
                     @Override
                     public void run() {
                         // Stops trying once the user has left the send screen.
-                        if (!Luko_SenderActivity.getReceiverActivity_obj().isFinishing()) {
+                        if (!Luko_SenderActivity.getSenderActivity_obj().isFinishing()) {
                             connectionData(c, hostAdd, lukoMediaItemDatas);
                         }
                     }
@@ -112,7 +112,7 @@ public class Luko_TestingSendindDataClient implements Luko_ServerSocket.SocketLi
 
             // onBegin is posted to the UI thread before the header is written, so the progress
             // view exists before bytes flow.
-            Luko_SenderActivity.getReceiverActivity_obj().runOnUiThread(new Runnable() {
+            Luko_SenderActivity.getSenderActivity_obj().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Luko_ProgressStatusShow.onBegin(mContect, lukoMediaItemData);
@@ -171,7 +171,7 @@ public class Luko_TestingSendindDataClient implements Luko_ServerSocket.SocketLi
                 Luko_ProgressStatusShow.onProgress(mContect, lukoMediaItemData, dataSize, lukoMediaItemData.mSize);
 
                 TotaltransferSize = dataSize;
-                Luko_SenderActivity.getReceiverActivity_obj().runOnUiThread(new Runnable() {
+                Luko_SenderActivity.getSenderActivity_obj().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Luko_ProgressStatusShow.onTotalProgress(mContect, lukoMediaItemData, dataSize, Luko_MediaItem.getTotal_files_size());
@@ -202,7 +202,7 @@ public class Luko_TestingSendindDataClient implements Luko_ServerSocket.SocketLi
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-            Luko_SenderActivity.getReceiverActivity_obj().runOnUiThread(new Runnable() {
+            Luko_SenderActivity.getSenderActivity_obj().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(mContect, "Could not send " + lukoMediaItemData.mTitle, Toast.LENGTH_SHORT).show();
@@ -248,7 +248,7 @@ public class Luko_TestingSendindDataClient implements Luko_ServerSocket.SocketLi
 
                 // The flag may have been reset when the previous client closed, so a new client is
                 // built here before sending, until the user leaves the send screen.
-                while (!Luko_socketClient.isNetworAvailable && !Luko_SenderActivity.getReceiverActivity_obj().isFinishing()) {
+                while (!Luko_socketClient.isNetworAvailable && !Luko_SenderActivity.getSenderActivity_obj().isFinishing()) {
 
 
                     lukoSocketClient = new Luko_socketClient(ipAddress);
@@ -307,7 +307,7 @@ public class Luko_TestingSendindDataClient implements Luko_ServerSocket.SocketLi
 
             if (!send_file) {
 
-                Luko_SenderActivity.getReceiverActivity_obj().btnSendFileAain.setVisibility(View.VISIBLE);
+                Luko_SenderActivity.getSenderActivity_obj().btnSendFileAain.setVisibility(View.VISIBLE);
 
             }
 
