@@ -168,15 +168,15 @@ public class Luko_receiveFiles implements Luko_ServerSocket.SocketListener {
 
                 // retrieve file info
                 lukoMediaItem = test_parseHead(reader);
-                String str = lukoMediaItem.mTitle;
-                Luko_ReceiverActivity.getWifi_obj().str = str;
+                String title = lukoMediaItem.mTitle;
+                Luko_ReceiverActivity.getWifi_obj().receivingTitle = title;
 
                 final String newDirPath = mStoreDir;
                 // Free space is measured on the app's external files volume, which need not be the
                 // volume holding mStoreDir.
                 File file = new File(Luko_ReceiverActivity.getWifi_obj().getExternalFilesDir(null).toString());
                 long freeSpace = file.getFreeSpace();
-                Log.i("iaminsz", "Receive Data  string = " + Luko_ReceiverActivity.getWifi_obj().str + " size == " + Luko_MpThreeItems.getHumanReadableSize(Luko_ReceiverActivity.getWifi_obj(), lukoMediaItem.mSize) + " available == " + Luko_MpThreeItems.getHumanReadableSize(Luko_ReceiverActivity.getWifi_obj(), freeSpace));
+                Log.i("iaminsz", "Receive Data  string = " + Luko_ReceiverActivity.getWifi_obj().receivingTitle + " size == " + Luko_MpThreeItems.getHumanReadableSize(Luko_ReceiverActivity.getWifi_obj(), lukoMediaItem.mSize) + " available == " + Luko_MpThreeItems.getHumanReadableSize(Luko_ReceiverActivity.getWifi_obj(), freeSpace));
                 Log.i("iaminsz", " size in long== " + lukoMediaItem.mSize + " available in long == " + freeSpace);
 
                 // The file is accepted only if free space is at least the size from the header.
@@ -206,7 +206,7 @@ public class Luko_receiveFiles implements Luko_ServerSocket.SocketListener {
 
                     // An incoming "base.apk" is saved under the receiver's app name so several
                     // apps don't share one name.
-                    if (str.equalsIgnoreCase("base.apk")) {
+                    if (title.equalsIgnoreCase("base.apk")) {
                         fineName = Luko_ReceiverActivity.getWifi_obj().appName + ".apk";
                     }
                     String filePath;
@@ -272,9 +272,9 @@ public class Luko_receiveFiles implements Luko_ServerSocket.SocketListener {
                     // A file named "zHelo", in any case, marks the end of the session and sets
                     // endfile; the catch block repeats this so the flag is set even when the
                     // transfer failed.
-                    if (Luko_ReceiverActivity.getWifi_obj().str.equalsIgnoreCase("zHelo")) {
+                    if (Luko_ReceiverActivity.getWifi_obj().receivingTitle.equalsIgnoreCase("zHelo")) {
                         try {
-                            android.util.Log.e("FILEALL", "DONE" + Luko_ReceiverActivity.getWifi_obj().str);
+                            android.util.Log.e("FILEALL", "DONE" + Luko_ReceiverActivity.getWifi_obj().receivingTitle);
 
                             Luko_ReceiverActivity.getWifi_obj().endfile = true;
 
@@ -283,7 +283,7 @@ public class Luko_receiveFiles implements Luko_ServerSocket.SocketListener {
 
                         } catch (Exception e2) {
                             e2.printStackTrace();
-                            android.util.Log.e("FILEALL", "DONE" + Luko_ReceiverActivity.getWifi_obj().str);
+                            android.util.Log.e("FILEALL", "DONE" + Luko_ReceiverActivity.getWifi_obj().receivingTitle);
                             Luko_ReceiverActivity.getWifi_obj().endfile = true;
                             android.util.Log.e("Filealas", "functionworked");
                         }
@@ -320,9 +320,9 @@ public class Luko_receiveFiles implements Luko_ServerSocket.SocketListener {
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-            if (Luko_ReceiverActivity.getWifi_obj().str.equalsIgnoreCase("zHelo")) {
+            if (Luko_ReceiverActivity.getWifi_obj().receivingTitle.equalsIgnoreCase("zHelo")) {
                 try {
-                    android.util.Log.e("FILEALL", "DONE" + Luko_ReceiverActivity.getWifi_obj().str);
+                    android.util.Log.e("FILEALL", "DONE" + Luko_ReceiverActivity.getWifi_obj().receivingTitle);
 
                     Luko_ReceiverActivity.getWifi_obj().endfile = true;
 
@@ -331,7 +331,7 @@ public class Luko_receiveFiles implements Luko_ServerSocket.SocketListener {
 
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    android.util.Log.e("FILEALL", "DONE" + Luko_ReceiverActivity.getWifi_obj().str);
+                    android.util.Log.e("FILEALL", "DONE" + Luko_ReceiverActivity.getWifi_obj().receivingTitle);
                     Luko_ReceiverActivity.getWifi_obj().endfile = true;
                     android.util.Log.e("Filealas", "functionworked");
                 }

@@ -106,7 +106,7 @@ public TextView tvItemSize;
 
     public static boolean sendcheck=false;
     private PopupWindow popupWindow;
-    public String str;
+    public String receivingTitle;
     public long LastOne;
     public long totalSizeReceived;
     public long totalSendSize = 0;
@@ -207,7 +207,6 @@ public TextView tvItemSize;
             tv2 = findViewById(R.id.textViewfoundDevice2);
             tv3 = findViewById(R.id.textViewfoundDevice3);
             tv4 = findViewById(R.id.textViewfoundDevice4);
-            ImageView centerImage = findViewById(R.id.centerImage_main);
             searchingview.startAnimation();
 
 
@@ -738,20 +737,20 @@ try {
 
 
     /**
-     * Pushes transfer percentage i into the notification built by SendingNotification or
+     * Pushes transfer percentage percent into the notification built by SendingNotification or
      * ReceivingNotification, so one of those must run first or mBuilder, nm and notificationId are
      * still null.
      */
-    public static void progressChange(int i){
+    public static void progressChange(int percent){
         // Repeated calls with the same percentage are dropped, so the notification is only
         // reposted when the value moves.
-        if(lastupdate!=i){
-            lastupdate=i;
+        if(lastupdate!=percent){
+            lastupdate=percent;
 
                 // Anything from 100 upward is treated as finished: the bar is removed and the text
                 // switches to "Completed".
-                if(i<100) {
-                    mBuilder.setProgress( 100, i,false).setContentInfo(i + "%").setNumber(numMessages);
+                if(percent<100) {
+                    mBuilder.setProgress( 100, percent,false).setContentInfo(percent + "%").setNumber(numMessages);
                     // The id is the seconds string from the builder methods, e.g. 1700000000123 ms
                     // gives "1700000000", which parses as an int.
                     nm.notify(Integer.parseInt(notificationId), mBuilder.build());
@@ -778,7 +777,7 @@ try {
         final long now = System.currentTimeMillis();
         // Seconds since epoch as text; two notifications started within the same second share an
         // id and replace each other.
-        notificationId = Long.valueOf(now / 1000).toString();
+        notificationId = Long.toString(now / 1000);
         numMessages++;
 
         nm = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
@@ -798,7 +797,7 @@ try {
         final long now = System.currentTimeMillis();
         // Same id scheme as SendingNotification; whichever ran last owns the static builder that
         // progressChange updates.
-        notificationId = Long.valueOf(now / 1000).toString();
+        notificationId = Long.toString(now / 1000);
         numMessages++;
 
         nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
