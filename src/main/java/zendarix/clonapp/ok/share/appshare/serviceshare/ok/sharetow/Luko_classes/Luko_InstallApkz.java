@@ -26,11 +26,11 @@ public class Luko_InstallApkz {
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 //         *****Getting the list of installed applications*********
-        List pkgAppsList = context.getPackageManager().queryIntentActivities(mainIntent, 0);
-        Iterator it = pkgAppsList.iterator();
+        List<ResolveInfo> pkgAppsList = context.getPackageManager().queryIntentActivities(mainIntent, 0);
+        Iterator<ResolveInfo> it = pkgAppsList.iterator();
         //********Iterating all the installed apps*********
         while (it.hasNext()) {
-            ResolveInfo info = (ResolveInfo) it.next();
+            ResolveInfo info = it.next();
             //Getting app icon
             Drawable icon = context.getPackageManager().getApplicationIcon(info.activityInfo.applicationInfo);
             //*********Getting the application path, package and name*********
@@ -70,9 +70,9 @@ public class Luko_InstallApkz {
         } else if (apkSize < Math.pow(1024, 2)) {
             humanReadableSize = (String.format(appContext.getString(R.string.app_size_kib), (double) apkSize / 1024));
         } else if (apkSize < Math.pow(1024, 3)) {
-            humanReadableSize = (String.format(appContext.getString(R.string.app_size_mib), (double) (apkSize / Math.pow(1024, 2))));
+            humanReadableSize = (String.format(appContext.getString(R.string.app_size_mib), apkSize / Math.pow(1024, 2)));
         } else {
-            humanReadableSize = (String.format(appContext.getString(R.string.app_size_gib), (double) (apkSize / Math.pow(1024, 3))));
+            humanReadableSize = (String.format(appContext.getString(R.string.app_size_gib), apkSize / Math.pow(1024, 3)));
         }
         return humanReadableSize;
     }

@@ -132,9 +132,9 @@ public class Luko_MpFourItemsGet {
         } else if (apkSize < Math.pow(1024, 2)) {
             humanReadableSize = (String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024));
         } else if (apkSize < Math.pow(1024, 3)) {
-            humanReadableSize = (String.format(context.getString(R.string.app_size_mib), (double) (apkSize / Math.pow(1024, 2))));
+            humanReadableSize = (String.format(context.getString(R.string.app_size_mib), apkSize / Math.pow(1024, 2)));
         } else {
-            humanReadableSize = (String.format(context.getString(R.string.app_size_gib), (double) (apkSize / Math.pow(1024, 3))));
+            humanReadableSize = (String.format(context.getString(R.string.app_size_gib), apkSize / Math.pow(1024, 3)));
         }
         return humanReadableSize;
     }

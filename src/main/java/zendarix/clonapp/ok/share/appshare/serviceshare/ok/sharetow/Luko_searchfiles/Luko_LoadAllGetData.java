@@ -338,9 +338,9 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
         else if (apkSize < Math.pow(1024, 2))
             AppSize = String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024);
         else if (apkSize < Math.pow(1024, 3))
-            AppSize = String.format(context.getString(R.string.app_size_mib), (double) (apkSize / Math.pow(1024, 2)));
+            AppSize = String.format(context.getString(R.string.app_size_mib), apkSize / Math.pow(1024, 2));
         else
-            AppSize = String.format(context.getString(R.string.app_size_gib), (double) (apkSize / Math.pow(1024, 3)));
+            AppSize = String.format(context.getString(R.string.app_size_gib), apkSize / Math.pow(1024, 3));
 
         return AppSize;
     }
