@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_model.Luko_AudioItems;
-import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_model.Luko_VideoItems;
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.R;
 
 public class Luko_MpThreeItems {
@@ -33,7 +32,6 @@ public class Luko_MpThreeItems {
             File[] files = temp.listFiles();
             if (files != null) {
                 for (int j = 0; j < files.length; j++) {
-                    Luko_VideoItems foldersItems = new Luko_VideoItems();
                     // Extension checks lower-case the name first, so "SONG.MP3" matches.
                     if (files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".aac") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".flac") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mid") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mp3") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".xmf") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".wav") || files[j].getName().toLowerCase(Locale.getDefault()).endsWith(".ogg")) {
                         Log.i("iaming", "sd/folder  = " + myfiles[i].getName() + " items = " + getFile(myfiles[i].getAbsolutePath()) + " path = " + myfiles[i].getAbsolutePath());
@@ -88,7 +86,7 @@ public class Luko_MpThreeItems {
         return i;
     }
 
-    public static ArrayList<Luko_AudioItems> getAudioFiles(ArrayList<Luko_AudioItems> videoFiles, String path) {
+    public static ArrayList<Luko_AudioItems> getAudioFiles(ArrayList<Luko_AudioItems> audioFiles, String path) {
         File file = new File(path);
         File[] myfiles = file.listFiles();
 
@@ -118,31 +116,31 @@ public class Luko_MpThreeItems {
                 audioItems.setIsAudioSelected(false);
 
 
-                videoFiles.add(audioItems);
+                audioFiles.add(audioItems);
             }
 
 
         }
 
 
-        return videoFiles;
+        return audioFiles;
     }
 
     /**
      * Uses 1024-based units. Example: 1536 bytes gives 1.5 KiB; every branch divides as double.
      */
     public static String getHumanReadableSize(Context context, long byteSize) {
-        String apkSize;
+        String humanReadableSize;
         if (byteSize < 1024) {
-            apkSize = String.format(context.getString(R.string.app_size_b), (double) byteSize);
+            humanReadableSize = String.format(context.getString(R.string.app_size_b), (double) byteSize);
         } else if (byteSize < Math.pow(1024, 2)) {
-            apkSize = String.format(context.getString(R.string.app_size_kib), (double) byteSize / 1024);
+            humanReadableSize = String.format(context.getString(R.string.app_size_kib), (double) byteSize / 1024);
         } else if (byteSize < Math.pow(1024, 3)) {
-            apkSize = String.format(context.getString(R.string.app_size_mib), (double) byteSize / Math.pow(1024, 2));
+            humanReadableSize = String.format(context.getString(R.string.app_size_mib), (double) byteSize / Math.pow(1024, 2));
         } else {
-            apkSize = String.format(context.getString(R.string.app_size_gib), (double) byteSize / Math.pow(1024, 3));
+            humanReadableSize = String.format(context.getString(R.string.app_size_gib), (double) byteSize / Math.pow(1024, 3));
         }
-        return apkSize;
+        return humanReadableSize;
     }
 
 }

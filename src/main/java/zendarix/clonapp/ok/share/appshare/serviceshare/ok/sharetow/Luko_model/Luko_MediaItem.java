@@ -43,26 +43,26 @@ public class Luko_MediaItem {
     /**
      * Rebuilds an item from Properties whose keys come from Luko_ReciveMediaItems.
      */
-    public Luko_MediaItem(Properties obj, Context context) {
-        Luko_ReciveMediaItems mmObject = new Luko_ReciveMediaItems();
+    public Luko_MediaItem(Properties properties, Context context) {
+        Luko_ReciveMediaItems keys = new Luko_ReciveMediaItems();
         try {
-            mId = Integer.parseInt(obj.getProperty(String.valueOf(mmObject.mId)));
+            mId = Integer.parseInt(properties.getProperty(keys.mId));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         try {
             // Parsed as long, so files of 2 GB and more keep their size.
-            mSize = Long.parseLong(obj.getProperty(String.valueOf(mmObject.mSize)));
-            Log.i("sizevalue", "" + mmObject.mSize);
+            mSize = Long.parseLong(properties.getProperty(keys.mSize));
+            Log.i("sizevalue", "" + keys.mSize);
             Log.i("iaminrl", " lines  size = " + Luko_ItemsVolumeGet.getHumanReadableSize(mSize, context));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        mData = obj.getProperty(mmObject.mData);
-        mTitle = obj.getProperty(mmObject.mTitle);
+        mData = properties.getProperty(keys.mData);
+        mTitle = properties.getProperty(keys.mTitle);
         // Unlike the fields above, a missing or non-numeric total size is not caught and the
         // exception propagates.
-        total_size = Long.parseLong(obj.getProperty(mmObject.mTotalSize));
+        total_size = Long.parseLong(properties.getProperty(keys.mTotalSize));
         Log.i("iaminrl", " lines  Total size = " + total_size);
     }
 
@@ -129,23 +129,23 @@ public class Luko_MediaItem {
     /**
      * Reads Properties keyed by MediaStore column names, unlike the Properties constructor above.
      */
-    public Luko_MediaItem(Properties obj) {
+    public Luko_MediaItem(Properties properties) {
         try {
-            mId = Integer.parseInt(obj.getProperty("_id"));
+            mId = Integer.parseInt(properties.getProperty("_id"));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         try {
-            mSize = Long.parseLong(obj.getProperty("_size"));
+            mSize = Long.parseLong(properties.getProperty("_size"));
             Log.i("sizevalue",""+mSize);
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
 
         }
-        mData = obj.getProperty("_data");
+        mData = properties.getProperty("_data");
 
-        mTitle = obj.getProperty("title");
+        mTitle = properties.getProperty("title");
     }
 
     public Luko_MediaItem() {

@@ -332,9 +332,6 @@ context=mContext;
 					(String.format("%.2f", (double) ( (Luko_TestingSendindDataClient.SingleTransferMb +mTransferredLength)) / Math.pow(1024, 2)))+" mb");
 		
 		
-		int progress_check = (int) (((100 * mTransferredLength) / totalSize));
-
-		String ext = Luko_Utils.getFileExtension(lukoMediaItem.mData);
 		
 Log.i("iaminstv", "OnTotalProgress  SingleTransferMb data  = "+Luko_TestingSendindDataClient.SingleTransferMb);
 	 }

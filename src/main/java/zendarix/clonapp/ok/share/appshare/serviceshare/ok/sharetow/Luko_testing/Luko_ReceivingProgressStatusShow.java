@@ -105,7 +105,6 @@ public class Luko_ReceivingProgressStatusShow {
                 // The row's path is built from the title, not from mData, so the recorded location
                 // depends on the title matching the saved file name.
                 String pth = Environment.getExternalStorageDirectory() + "/SHAREALL/" + lukoMediaItem.mTitle;
-                String modified_path = pth;
 
                 Log.i("iaminsz", "progress_check >= 100 true paath = " + pth);
 
@@ -123,7 +122,7 @@ public class Luko_ReceivingProgressStatusShow {
                         // This read is not length-checked as onBegin's is. A short path throws,
                         // the outer catch swallows it, and no row is added for the file.
                         String[] seprated = separated[3].split("-");
-                        Log.i("iaminsz", "when app name null seprated = " + seprated[0] + " modified Path = " + modified_path);
+                        Log.i("iaminsz", "when app name null seprated = " + seprated[0] + " modified Path = " + pth);
 
 
                         PackageManager packageManager = null;
@@ -172,7 +171,7 @@ public class Luko_ReceivingProgressStatusShow {
                             model.setImg(Luko_ReceiverActivity.getWifi_obj().appIcon);
                         }
                         model.setText1(lukoMediaItem.mTitle);
-                        model.setText3(modified_path);
+                        model.setText3(pth);
 
 
                         list.add(model);
@@ -182,14 +181,14 @@ public class Luko_ReceivingProgressStatusShow {
                     } else {
 
 
-                        Log.i("iaminsz", "when app name not null,,, =  modified Path = " + modified_path);
+                        Log.i("iaminsz", "when app name not null,,, =  modified Path = " + pth);
                         Luko_recevingModel model = new Luko_recevingModel();
                         model.setText2(Formatter
                                 .formatFileSize(mContext,
                                         lukoMediaItem.mSize));
 
                         model.setText1(lukoMediaItem.mTitle);
-                        model.setText3(modified_path);
+                        model.setText3(pth);
                         // In this branch the icon may be null while the name is set, so a row
                         // without an image is possible.
                         model.setImg(Luko_ReceiverActivity.getWifi_obj().appIcon);
@@ -213,13 +212,13 @@ public class Luko_ReceivingProgressStatusShow {
                         ext.equalsIgnoreCase("gif") ||
                         ext.equalsIgnoreCase("jpg")
                         ) {
-                    Log.i("iaminsz", "ext =  jpeg " + " modified Path = " + modified_path);
+                    Log.i("iaminsz", "ext =  jpeg " + " modified Path = " + pth);
                     Luko_recevingModel model = new Luko_recevingModel();
                     model.setText2(Formatter.formatFileSize(mContext, lukoMediaItem.mSize));
                     model.setText1(lukoMediaItem.mTitle);
                     model.setImg(mContext.getResources().getDrawable(
                             R.drawable.image_icon));
-                    model.setText3(modified_path);
+                    model.setText3(pth);
 
                     list.add(model);
                     updateList();
@@ -238,13 +237,13 @@ public class Luko_ReceivingProgressStatusShow {
                         ext.equalsIgnoreCase(
                                 "wav")
                         ) {
-                    Log.i("iaminsz", "ext =  falc " + " modified Path = " + modified_path);
+                    Log.i("iaminsz", "ext =  falc " + " modified Path = " + pth);
                     Luko_recevingModel model = new Luko_recevingModel();
                     model.setText2(Formatter
                             .formatFileSize(mContext,
                                     lukoMediaItem.mSize));
                     model.setText1(lukoMediaItem.mTitle);
-                    model.setText3(modified_path);
+                    model.setText3(pth);
 
                     model.setImg(mContext.getResources().getDrawable(
                             R.drawable.audio));
@@ -256,7 +255,7 @@ public class Luko_ReceivingProgressStatusShow {
                         || ext.equalsIgnoreCase("webm")
                         ||
                         ext.equalsIgnoreCase("mkv")) {
-                    Log.i("iaminsz", "ext =  3gp " + " modified Path = " + modified_path);
+                    Log.i("iaminsz", "ext =  3gp " + " modified Path = " + pth);
 
                     Luko_recevingModel model = new Luko_recevingModel();
                     model.setText2(Formatter
@@ -265,7 +264,7 @@ public class Luko_ReceivingProgressStatusShow {
                     model.setText1(lukoMediaItem.mTitle);
                     model.setImg(mContext.getResources().getDrawable(
                             R.drawable.audio_list_icon));
-                    model.setText3(modified_path);
+                    model.setText3(pth);
 
                     list.add(model);
                     updateList();

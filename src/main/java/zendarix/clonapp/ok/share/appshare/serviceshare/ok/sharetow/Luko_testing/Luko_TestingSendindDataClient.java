@@ -270,8 +270,8 @@ public class Luko_TestingSendindDataClient implements Luko_ServerSocket.SocketLi
                         sendHead(os, lukoMediaItemList.get(i));
                         sendBody(os, lukoMediaItemList.get(i));
                         lukoSocketClient.close();
-                        long end = System.currentTimeMillis() - start;
-                        Log.i("iaminw", "send end: 1968  = " + end);
+                        long elapsed = System.currentTimeMillis() - start;
+                        Log.i("iaminw", "send end: 1968  = " + elapsed);
                         // i is increased only after head and body are written, so the next task
                         // picks the following item.
                         i++;
