@@ -46,14 +46,14 @@ public class Luko_LoadingAllAdapter extends BaseAdapter {
     public static List<File> mSelectedfiles = new ArrayList<>();
     public static List<File> testlist = new ArrayList<>();
 
-    public Luko_LoadingAllAdapter(Context context, List<Luko_GetSetAllFiles> customizedListView) {
+    public Luko_LoadingAllAdapter(Context context, List<Luko_GetSetAllFiles> allFilesList) {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         filterlist    = new ArrayList<>();
-        filterlist.addAll(customizedListView);
+        filterlist.addAll(allFilesList);
         // listStorage aliases the caller's list rather than copying it, so getFilter clears and
         // refills the caller's list too; filterlist is the private full copy that filtering
         // restores from.
-        listStorage = customizedListView;
+        listStorage = allFilesList;
         this.context=context;
         appLists_selected_items = new ArrayList<Luko_PhotoItems>();
     }
@@ -95,19 +95,19 @@ public class Luko_LoadingAllAdapter extends BaseAdapter {
 
         // Rows of a type matching none of the four branches keep whatever image the recycled view
         // last showed.
-        final Luko_GetSetAllFiles appList = listStorage.get(position);
+        final Luko_GetSetAllFiles item = listStorage.get(position);
         listViewHolder.tvAllItemsName.setText(listStorage.get(position).getAllfiles_name());
 
-        if (appList.getType().equals(Luko_GetSetAllFiles.t_apps)){
+        if (item.getType().equals(Luko_GetSetAllFiles.t_apps)){
             listViewHolder.ivAllPhoto.setImageDrawable(listStorage.get(position).getIcon());
         }
-        else if (appList.getType().equals(Luko_GetSetAllFiles.t_photo)){
+        else if (item.getType().equals(Luko_GetSetAllFiles.t_photo)){
             Glide.with(context).load(listStorage.get(position).getAllfiles_path()).asBitmap().thumbnail(0.1f).centerCrop().into(listViewHolder.ivAllPhoto);
         }
-        else if (appList.getType().equals(Luko_GetSetAllFiles.t_audio)){
+        else if (item.getType().equals(Luko_GetSetAllFiles.t_audio)){
             listViewHolder.ivAllPhoto.setImageResource(R.drawable.audio);
         }
-        else if (appList.getType().equals(Luko_GetSetAllFiles.t_video)){
+        else if (item.getType().equals(Luko_GetSetAllFiles.t_video)){
             Glide.with(context).load(listStorage.get(position).getAllfiles_path()).asBitmap().thumbnail(0.1f).centerCrop().into(listViewHolder.ivAllPhoto);
         }
 
@@ -129,19 +129,19 @@ public class Luko_LoadingAllAdapter extends BaseAdapter {
 
                 Log.i("iamins", " audio photo");
                 Log.i("iamins"," app name  = "+listStorage.get(position).getAllfiles_path());
-                Luko_GetSetAllFiles appList = listStorage.get(position);
-                if (appList.isallfilesSelected()){
+                Luko_GetSetAllFiles item = listStorage.get(position);
+                if (item.isallfilesSelected()){
 
-                    appList.setIsallfilesSelected(false);
+                    item.setIsallfilesSelected(false);
                     holder.btnSelected.setVisibility(View.GONE);
                     // Removes only the first matching path; if the same path was added twice, one
                     // copy stays.
-                    Luko_LoadAllGetData.list_path.remove(appList.getAllfiles_path());
+                    Luko_LoadAllGetData.list_path.remove(item.getAllfiles_path());
 
                     Log.i("iamins"," list_size path  = "+Luko_LoadAllGetData.list_path.size());
 
-                    for (int i3 = 0; i3 < Luko_LoadAllGetData.list_path.size(); i3++) {
-                        Log.i("iamins","if remove list items = "+i3+"  path = "+Luko_LoadAllGetData.list_path.get(i3));
+                    for (int i = 0; i < Luko_LoadAllGetData.list_path.size(); i++) {
+                        Log.i("iamins","if remove list items = "+i+"  path = "+Luko_LoadAllGetData.list_path.get(i));
 
 
                     }
@@ -149,13 +149,13 @@ public class Luko_LoadingAllAdapter extends BaseAdapter {
                 }
                 else {
 
-                    appList.setIsallfilesSelected(true);
-                    Luko_LoadAllGetData.list_path.add(appList.getAllfiles_path());
+                    item.setIsallfilesSelected(true);
+                    Luko_LoadAllGetData.list_path.add(item.getAllfiles_path());
                     holder.btnSelected.setVisibility(View.VISIBLE);
                     Log.i("iamins"," list_size path  = "+Luko_LoadAllGetData.list_path.size());
 
-                    for (int i3 = 0; i3 <Luko_LoadAllGetData.list_path.size(); i3++) {
-                        Log.i("iamins","else add list items = "+i3+"  path = "+Luko_LoadAllGetData.list_path.get(i3));
+                    for (int i = 0; i <Luko_LoadAllGetData.list_path.size(); i++) {
+                        Log.i("iamins","else add list items = "+i+"  path = "+Luko_LoadAllGetData.list_path.get(i));
 
 
                     }
@@ -184,14 +184,14 @@ public class Luko_LoadingAllAdapter extends BaseAdapter {
      * full list.
      */
     public void getFilter(String charText) {
-        String charText1 = charText.toLowerCase(Locale.getDefault());
+        String lowerCaseText = charText.toLowerCase(Locale.getDefault());
         listStorage.clear();
-        if (charText1.length() == 0){
+        if (lowerCaseText.length() == 0){
             listStorage.addAll(filterlist);
         }
         else{
-            for (Luko_GetSetAllFiles leadbean : filterlist){
-                String name = leadbean.getAllfiles_name();
+            for (Luko_GetSetAllFiles item : filterlist){
+                String name = item.getAllfiles_name();
                 // An item with a null name is skipped; the filter goes on with the rest.
                 if(name == null)
                 {
@@ -199,8 +199,8 @@ public class Luko_LoadingAllAdapter extends BaseAdapter {
                     continue;
                 }
 
-                if (name.toLowerCase(Locale.getDefault()).contains(charText1)) {
-                    listStorage.add(leadbean);
+                if (name.toLowerCase(Locale.getDefault()).contains(lowerCaseText)) {
+                    listStorage.add(item);
                 }
             }
         }

@@ -20,7 +20,6 @@ import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_MainActi
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_activities.Luko_Mainclass;
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_images_handling.Luko_CamModel;
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_images_handling.Luko_GetCamPhoto;
-import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_model.Luko_VideoItems;
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.R;
 
 /**
@@ -114,18 +113,17 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
         Log.i("iaming", "Directory:  = " + " " + root);
 
         File file = new File(root_sd);
-        ArrayList<Luko_GetSetAllFiles> arrayList_video = new ArrayList<>();
+        ArrayList<Luko_GetSetAllFiles> arrayList_audio = new ArrayList<>();
 
         // listFiles gives null when the folder cannot be read: then no folder is scanned.
         File list[] = file.listFiles();
-        if (list == null) return arrayList_video;
+        if (list == null) return arrayList_audio;
 
         for (int i = 0; i < list.length; i++) {
             File mFile = new File(file, list[i].getName());
             File list2[] = mFile.listFiles();
             if (list2 != null) {
                 for (int j = 0; j < list2.length; j++) {
-                    Luko_VideoItems videoItems = new Luko_VideoItems();
                     if (list2[j].getName().toLowerCase(Locale.getDefault()).endsWith(".aac") ||
                             list2[j].getName().toLowerCase(Locale.getDefault()).endsWith(".flac") ||
                             list2[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mid") ||
@@ -136,29 +134,27 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
 
                         // Passes the top-level folder, so its files, not the subfolder's, are
                         // scanned.
-                        getAudioFiles(arrayList_video, list[i].getAbsolutePath());
+                        getAudioFiles(arrayList_audio, list[i].getAbsolutePath());
                         break;
                     }
 
                 }
             }
         }
-        return arrayList_video;
+        return arrayList_audio;
     }
 
     /**
      * Adds matching files straight into arrayList_allfiles; the passed list is ignored and the
      * shared list is returned.
      */
-    public ArrayList<Luko_GetSetAllFiles> getAudioFiles(ArrayList<Luko_GetSetAllFiles> arrayList_video, String root_sd) {
+    public ArrayList<Luko_GetSetAllFiles> getAudioFiles(ArrayList<Luko_GetSetAllFiles> arrayList_audio, String root_sd) {
         File file = new File(root_sd);
         File list[] = file.listFiles();
         for (int i = 0; i < list.length; i++) {
-            File mFile = new File(file, list[i].getName());
-            File list2[] = mFile.listFiles();
             Log.i("iamin", " folder audio  = null"
                     + " = " + (list[i].getName()));
-            Luko_GetSetAllFiles videoItems = new Luko_GetSetAllFiles();
+            Luko_GetSetAllFiles audioItem = new Luko_GetSetAllFiles();
             if (list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".aac") ||
                     list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".flac") ||
                     list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".mid") ||
@@ -171,12 +167,12 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
                         + (list[i].getName()) + " items = " + list[i].length() +
                         " path = " + list[i].getAbsolutePath());
 
-                videoItems.setAllfiles_name(list[i].getName());
-                videoItems.setAllfiles_size(list[i].length());
-                videoItems.setAllfiles_path(list[i].getAbsolutePath());
-                videoItems.setIsallfilesSelected(false);
-                videoItems.setType(Luko_GetSetAllFiles.t_audio);
-                arrayList_allfiles.add(videoItems);
+                audioItem.setAllfiles_name(list[i].getName());
+                audioItem.setAllfiles_size(list[i].length());
+                audioItem.setAllfiles_path(list[i].getAbsolutePath());
+                audioItem.setIsallfilesSelected(false);
+                audioItem.setType(Luko_GetSetAllFiles.t_audio);
+                arrayList_allfiles.add(audioItem);
                 isAudioLoaded = true;
             }
         }
@@ -192,9 +188,8 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
         List<ResolveInfo> pkgAppsList = context.getPackageManager().queryIntentActivities(mainIntent, 0);
-        for (Object object : pkgAppsList) {
+        for (ResolveInfo info : pkgAppsList) {
 
-            ResolveInfo info = (ResolveInfo) object;
             Drawable icon = context.getPackageManager().getApplicationIcon(info.activityInfo.applicationInfo);
 
             String strAppPath = info.activityInfo.applicationInfo.publicSourceDir.toString();
@@ -204,20 +199,20 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
             String title = ((info != null) ? context.getPackageManager().getApplicationLabel(info.activityInfo.applicationInfo) : "???").toString();
             long apkSize = new File(info.activityInfo.applicationInfo.publicSourceDir).length();
 
-            Luko_GetSetAllFiles videoItems = new Luko_GetSetAllFiles();
+            Luko_GetSetAllFiles appItem = new Luko_GetSetAllFiles();
             if (strAppPath.startsWith("/data/app/")) {
                 try {
 
                     Log.i("iamin", "Package : " + strPackageName);
                     // This one package is skipped even when installed under /data/app.
                     if (!strPackageName.equals("com.google.android.gms")) {
-                        videoItems.setAllfiles_name(title);
-                        videoItems.setAllfiles_size(apkSize);
-                        videoItems.setAllfiles_path(strAppPath);
-                        videoItems.setIsallfilesSelected(false);
-                        videoItems.setIcon(icon);
-                        videoItems.setType(Luko_GetSetAllFiles.t_apps);
-                        arrayList_allfiles.add(videoItems);
+                        appItem.setAllfiles_name(title);
+                        appItem.setAllfiles_size(apkSize);
+                        appItem.setAllfiles_path(strAppPath);
+                        appItem.setIsallfilesSelected(false);
+                        appItem.setIcon(icon);
+                        appItem.setType(Luko_GetSetAllFiles.t_apps);
+                        arrayList_allfiles.add(appItem);
                         isAppsLoaded = true;
                     }
                 } catch (Exception e) {
@@ -246,7 +241,6 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
             File list2[] = mFile.listFiles();
             if (list2 != null) {
                 for (int j = 0; j < list2.length; j++) {
-                    Luko_VideoItems videoItems = new Luko_VideoItems();
                     if (list2[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mp4") ||
                             list2[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mkv") ||
                             list2[j].getName().toLowerCase(Locale.getDefault()).endsWith(".3gp") ||
@@ -269,11 +263,9 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
         File file = new File(root_sd);
         File list[] = file.listFiles();
         for (int i = 0; i < list.length; i++) {
-            File mFile = new File(file, list[i].getName());
-            File list2[] = mFile.listFiles();
             Log.i("iamin", " folder  = null"
                     + " = " + (list[i].getName()));
-            Luko_GetSetAllFiles videoItems = new Luko_GetSetAllFiles();
+            Luko_GetSetAllFiles videoItem = new Luko_GetSetAllFiles();
             if (list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".mp4") ||
                     list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".mkv") ||
                     list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".3gp") ||
@@ -283,12 +275,12 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
                         + (list[i].getName()) +
                         " path = " + list[i].getAbsolutePath());
 
-                videoItems.setAllfiles_name(list[i].getName());
-                videoItems.setAllfiles_size(list[i].length());
-                videoItems.setAllfiles_path(list[i].getAbsolutePath());
-                videoItems.setType(Luko_GetSetAllFiles.t_video);
-                videoItems.setIsallfilesSelected(false);
-                arrayList_allfiles.add(videoItems);
+                videoItem.setAllfiles_name(list[i].getName());
+                videoItem.setAllfiles_size(list[i].length());
+                videoItem.setAllfiles_path(list[i].getAbsolutePath());
+                videoItem.setType(Luko_GetSetAllFiles.t_video);
+                videoItem.setIsallfilesSelected(false);
+                arrayList_allfiles.add(videoItem);
                 isVideoLoaded = true;
             }
         }
@@ -306,13 +298,13 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
         // A fresh cursor is before its first row, so moveToNext visits every row.
         if (cursor != null && !cursor.isClosed() && !cursor.isAfterLast()) {
             while (cursor.moveToNext()) {
-                Luko_GetSetAllFiles videoItems = new Luko_GetSetAllFiles();
+                Luko_GetSetAllFiles photoItem = new Luko_GetSetAllFiles();
 
-                videoItems.setAllfiles_name(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)));
-                videoItems.setAllfiles_path(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
-                videoItems.setIsallfilesSelected(false);
-                videoItems.setType(Luko_GetSetAllFiles.t_photo);
-                arrayList_allfiles.add(videoItems);
+                photoItem.setAllfiles_name(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)));
+                photoItem.setAllfiles_path(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
+                photoItem.setIsallfilesSelected(false);
+                photoItem.setType(Luko_GetSetAllFiles.t_photo);
+                arrayList_allfiles.add(photoItem);
                 isPhotoLoaded = true;
             }
         }
@@ -366,18 +358,15 @@ public class Luko_LoadAllGetData extends AsyncTask<Void, Void, Void> {
             do {
                 // Columns are read by position, so the projection order must stay as written;
                 // index 3 repeats the album column.
-                long id = mCursor.getLong(0);
                 String songName = mCursor.getString(1);
-                String albumName = mCursor.getString(2);
-                String artistName = mCursor.getString(3);
                 String song_path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-                Luko_GetSetAllFiles videoItems = new Luko_GetSetAllFiles();
-                videoItems.setAllfiles_name(songName);
-                videoItems.setAllfiles_size(new File(song_path).length());
-                videoItems.setAllfiles_path(song_path);
-                videoItems.setType(Luko_GetSetAllFiles.t_audio);
-                videoItems.setIsallfilesSelected(false);
-                arrayList_allfiles.add(videoItems);
+                Luko_GetSetAllFiles songItem = new Luko_GetSetAllFiles();
+                songItem.setAllfiles_name(songName);
+                songItem.setAllfiles_size(new File(song_path).length());
+                songItem.setAllfiles_path(song_path);
+                songItem.setType(Luko_GetSetAllFiles.t_audio);
+                songItem.setIsallfilesSelected(false);
+                arrayList_allfiles.add(songItem);
             } while (mCursor.moveToNext());
         }
 
