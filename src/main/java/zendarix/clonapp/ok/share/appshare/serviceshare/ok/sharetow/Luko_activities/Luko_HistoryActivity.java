@@ -133,10 +133,6 @@ public class Luko_HistoryActivity extends AppCompatActivity {
 
         tv.setText("Path: " + path);
 
-        File dir1 = new File(path);
-
-        File[] files1 = dir1.listFiles();
-
         //  Array Sorting according to last modified
         File f = new File(path);
         File mfiles[] = f.listFiles();
@@ -246,9 +242,9 @@ public class Luko_HistoryActivity extends AppCompatActivity {
                 try {
                     String fileName = Environment.getExternalStorageDirectory()
                             .getAbsolutePath() + File.separator + "SHAREALL" + "/" + "zHelo" + ".";
-                    File soundFile = new File(fileName);
-                    if (soundFile.exists()) {
-                        soundFile.delete();
+                    File heloFile = new File(fileName);
+                    if (heloFile.exists()) {
+                        heloFile.delete();
                     }
                     finish();
                 } catch (Exception e) {
@@ -459,9 +455,9 @@ public class Luko_HistoryActivity extends AppCompatActivity {
                 try {
                     String fileName = Environment.getExternalStorageDirectory()
                             .getAbsolutePath() + File.separator + "SHAREALL" + "/" + "zHelo" + ".";
-                    File soundFile = new File(fileName);
-                    if (soundFile.exists()) {
-                        soundFile.delete();
+                    File heloFile = new File(fileName);
+                    if (heloFile.exists()) {
+                        heloFile.delete();
                     }
                     finish();
                 } catch (Exception e) {

@@ -225,24 +225,19 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
             Fragment fragment = null;
             switch (position) {
                 case 0:
-                    Luko_MpFourFragm lukoMpFourFragm_obj = new Luko_MpFourFragm();
-                    fragment = lukoMpFourFragm_obj.newInstance(position);
+                    fragment = Luko_MpFourFragm.newInstance(position);
                     break;
                 case 1:
-                    Luko_PhotosFragm lukoPhotoFragm_obj = new Luko_PhotosFragm();
-                    fragment = lukoPhotoFragm_obj.newInstance(position);
+                    fragment = Luko_PhotosFragm.newInstance(position);
                     break;
                 case 2:
-                    Luko_MusicActivity music_obj = new Luko_MusicActivity();
-                    fragment = music_obj.newInstance(position);
+                    fragment = Luko_MusicActivity.newInstance(position);
                     break;
                 case 3:
-                    Luko_ApkzFragm lukoApkzFragm_obj = new Luko_ApkzFragm();
-                    fragment = lukoApkzFragm_obj.newInstance(position);
+                    fragment = Luko_ApkzFragm.newInstance(position);
                     break;
                 case 4:
-                    Luko_FragmFilez lukoFilezfragm_obj = new Luko_FragmFilez();
-                    fragment = lukoFilezfragm_obj.newInstance(position);
+                    fragment = Luko_FragmFilez.newInstance(position);
                     break;
             }
             return fragment;
