@@ -108,9 +108,9 @@ public class Games extends Fragment {
                     }
                 }
 
-                boolean flag = appInstalledOrNot(splitted) && PromotionalApps.context.getPackageManager().getLaunchIntentForPackage(splitted) != null;
+                boolean installed = appInstalledOrNot(splitted) && PromotionalApps.context.getPackageManager().getLaunchIntentForPackage(splitted) != null;
 
-                if (flag) {
+                if (installed) {
                     if (PromotionalApps.context != null) {
                         try {
                             if (PromotionalApps.context != null) {
@@ -174,12 +174,12 @@ public class Games extends Fragment {
 
 
 
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         if (PromotionalApps.context != null) {
             PackageManager pm = PromotionalApps.context.getPackageManager();
             boolean app_installed = false;
             try {
-                pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+                pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                 app_installed = true;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -192,7 +192,7 @@ public class Games extends Fragment {
 
     public void Check_NetworkStatus() {
 
-        Boolean isInternetPresent = NetworkStatus.isConnectingToInternet(getActivity());
+        boolean isInternetPresent = NetworkStatus.isConnectingToInternet(getActivity());
 
         if (isInternetPresent) {
 
@@ -217,7 +217,7 @@ public class Games extends Fragment {
             games_retry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Boolean isInternetPresent = NetworkStatus.isConnectingToInternet(getActivity());
+                    boolean isInternetPresent = NetworkStatus.isConnectingToInternet(getActivity());
                     if (isInternetPresent) {
                         games_webview.loadUrl(Game_url);
                         games_webview.setVisibility(View.VISIBLE);

@@ -108,9 +108,9 @@ public class Hot extends Fragment {
 				Log.i("iaminh", " splitted= " + splitted + " "
 						+ "splitted2= " + splitted);
 
-				boolean flag = appInstalledOrNot(splitted) && PromotionalApps.context.getPackageManager().getLaunchIntentForPackage(splitted) != null;
+				boolean installed = appInstalledOrNot(splitted) && PromotionalApps.context.getPackageManager().getLaunchIntentForPackage(splitted) != null;
 
-				if (flag) {
+				if (installed) {
 
 					if (PromotionalApps.context != null) {
 						try {
@@ -169,12 +169,12 @@ public class Hot extends Fragment {
 		return view;
 	}
 
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
 		if (PromotionalApps.context != null) {
 			PackageManager pm = PromotionalApps.context.getPackageManager();
 		boolean app_installed = false;
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -187,7 +187,7 @@ public class Hot extends Fragment {
 
 	public void Check_NetworkStatus() {
 
-		Boolean isInternetPresent = NetworkStatus.isConnectingToInternet(getActivity());
+		boolean isInternetPresent = NetworkStatus.isConnectingToInternet(getActivity());
 
 		if (isInternetPresent) {
 
@@ -211,7 +211,7 @@ public class Hot extends Fragment {
 			hot_retry.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Boolean isInternetPresent = NetworkStatus.isConnectingToInternet(getActivity());
+					boolean isInternetPresent = NetworkStatus.isConnectingToInternet(getActivity());
 					if (isInternetPresent) {
 						hot_webview.loadUrl(Hot_url);
 						hot_webview.setVisibility(View.VISIBLE);

@@ -99,9 +99,9 @@ public class New extends Fragment {
                     }
                 }
 
-                boolean flag = appInstalledOrNot(splitted) && PromotionalApps.context.getPackageManager().getLaunchIntentForPackage(splitted) != null;
+                boolean installed = appInstalledOrNot(splitted) && PromotionalApps.context.getPackageManager().getLaunchIntentForPackage(splitted) != null;
 
-                if (flag) {
+                if (installed) {
                     if (PromotionalApps.context != null) {
                         try {
                             if (PromotionalApps.context != null) {
@@ -150,12 +150,12 @@ public class New extends Fragment {
         return view;
     }
 
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         if (PromotionalApps.context != null) {
             PackageManager pm = PromotionalApps.context.getPackageManager();
             boolean app_installed = false;
             try {
-                pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+                pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                 app_installed = true;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -168,7 +168,7 @@ public class New extends Fragment {
 
     public void Check_NetworkStatus() {
 
-        Boolean isInternetPresent = NetworkStatus.isConnectingToInternet(getActivity());
+        boolean isInternetPresent = NetworkStatus.isConnectingToInternet(getActivity());
 
         if (isInternetPresent) {
 
@@ -193,7 +193,7 @@ public class New extends Fragment {
             new_retry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Boolean isInternetPresent = NetworkStatus.isConnectingToInternet(getActivity());
+                    boolean isInternetPresent = NetworkStatus.isConnectingToInternet(getActivity());
                     if (isInternetPresent) {
                         new_webview.loadUrl(New_url);
                         new_webview.setVisibility(View.VISIBLE);

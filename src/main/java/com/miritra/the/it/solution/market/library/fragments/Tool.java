@@ -157,10 +157,10 @@ public class Tool extends Fragment
 
 	
 	/**
-	 * The argument is a package name, not a URI. This is true only when the PackageManager
-	 * resolves it, and false with no context.
+	 * This is true only when the PackageManager resolves the package name, and false with no
+	 * context.
 	 */
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
 	    PackageManager pm;
 		if (PromotionalApps.context!=null) 
 		{
@@ -172,7 +172,7 @@ public class Tool extends Fragment
 		}
 	    boolean app_installed;
 	    try {
-	        pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+	        pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 	        app_installed = true;
 	    } catch (PackageManager.NameNotFoundException e) {
 	        e.printStackTrace();
