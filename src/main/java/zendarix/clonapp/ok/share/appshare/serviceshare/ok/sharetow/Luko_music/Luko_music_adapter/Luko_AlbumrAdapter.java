@@ -61,7 +61,7 @@ public class Luko_AlbumrAdapter extends BaseAdapter {
 
     public Object getItem(int position) {
         // Returns the position, not the album; callers must index the list themselves.
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {

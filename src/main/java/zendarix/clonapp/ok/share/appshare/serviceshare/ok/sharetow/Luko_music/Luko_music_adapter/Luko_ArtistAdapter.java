@@ -53,7 +53,7 @@ public class Luko_ArtistAdapter extends BaseAdapter {
      * Returns the position rather than the artist object.
      */
     public Object getItem(int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {

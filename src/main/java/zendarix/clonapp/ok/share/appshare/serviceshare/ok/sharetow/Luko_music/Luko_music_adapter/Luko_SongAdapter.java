@@ -71,7 +71,7 @@ public class Luko_SongAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {
@@ -163,11 +163,11 @@ public class Luko_SongAdapter extends BaseAdapter {
         if (apkSize < 1024) {
             return String.format(context.getString(R.string.app_size_b), (double) apkSize);
         }
-        if (apkSize < ((long) Math.pow(1024.0d, 2.0d))) {
+        if (apkSize < Math.pow(1024.0d, 2.0d)) {
             // Floating division: 1536 bytes gives 1.5 KiB.
             return String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024);
         }
-        if (apkSize < ((long) Math.pow(1024.0d, 3.0d))) {
+        if (apkSize < Math.pow(1024.0d, 3.0d)) {
             // Floating division: 1572864 bytes gives 1.5 MiB.
             return String.format(context.getString(R.string.app_size_mib), apkSize / Math.pow(1024.0d, 2.0d));
         }
