@@ -50,7 +50,7 @@ import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_images_h
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_model.Luko_MediaItem;
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_searchfiles.Luko_LoadAllGetData;
 
-/** Jobs 3 to 8: the five picking tabs and search, from the app's start. */
+/** The five picking tabs and search, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 

@@ -69,7 +69,7 @@ import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_testing.
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_testing.Luko_ReceivingProgressStatusShow;
 import zendarix.clonapp.ok.share.appshare.serviceshare.ok.sharetow.Luko_testing.Luko_TestingSendindDataClient;
 
-/** Jobs 9 and 10: Send and Receive over loopback, the device's radio played through the Wi-Fi shadows. */
+/** Send and Receive over loopback, the device's radio played through the Wi-Fi shadows. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
     Context app = RuntimeEnvironment.getApplication();
