@@ -737,7 +737,7 @@ try {
 
 
     /**
-     * Pushes transfer percentage percent into the notification built by SendingNotification or
+     * Pushes the transfer percentage into the notification built by SendingNotification or
      * ReceivingNotification, so one of those must run first or mBuilder, nm and notificationId are
      * still null.
      */
